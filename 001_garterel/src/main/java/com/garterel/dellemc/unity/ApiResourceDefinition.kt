@@ -1,0 +1,8 @@
+package com.garterel.dellemc.unity
+
+import com.garterel.dellemc.unity.definitions.UnityResourceDefinition
+
+private data class ApiResourceDefinition(
+    val apiName: String,
+    val definition: UnityResourceDefinition
+)

@@ -1,0 +1,11 @@
+package com.garterel.dellemc.unity
+
+import io.vertx.core.buffer.Buffer
+import io.vertx.ext.web.client.HttpResponse
+
+internal object ClientLoginClosure : (HttpResponse<Buffer>) -> Unit {
+    override fun invoke(it: HttpResponse<Buffer>) {
+        logger.trace(ClientLoginClosure1x1)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.garterel.dellemc.unity
+
+internal object CollectLoggerClosure : () -> Unit {
+    override fun invoke() {
+        // Intentionally empty
+    }
+}

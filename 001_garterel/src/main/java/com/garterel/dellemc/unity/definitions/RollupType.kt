@@ -1,0 +1,5 @@
+package com.garterel.dellemc.unity.definitions
+
+enum class RollupType {
+    SUM,AVG,MAX
+}

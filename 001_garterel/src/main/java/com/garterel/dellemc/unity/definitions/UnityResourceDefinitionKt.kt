@@ -1,0 +1,11 @@
+@file:JvmName("UnityResourceDefinitionKt")
+
+package com.garterel.dellemc.unity.definitions
+
+import com.garterel.exuno.common.ExUnoMetricClass
+
+val ID_DEFINITION = UnityPropertyDefinition(
+                id = "id",
+                metricClass = ExUnoMetricClass.KEY,
+                resultName = "ID",
+                valuePath = listOf("id"))

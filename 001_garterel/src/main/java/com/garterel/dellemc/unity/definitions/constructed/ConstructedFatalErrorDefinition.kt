@@ -1,0 +1,15 @@
+package com.garterel.dellemc.unity.definitions.constructed
+
+import com.garterel.exuno.common.ExUnoErrorCategory
+import com.garterel.exuno.definition.errors.FatalErrorDefinition
+
+open class ConstructedFatalErrorDefinition(
+        type: String,
+        typeLabel: String,
+        category: ExUnoErrorCategory = ExUnoErrorCategory.COLLECTION_ISSUES,
+        description: String
+) : FatalErrorDefinition(type, typeLabel) {
+    init {
+        (super.withCategory(category) as FatalErrorDefinition).withDescription(description)
+    }
+}

@@ -1,0 +1,44 @@
+package com.garterel.dellemc.unity.definitions.constructed
+
+import com.garterel.exuno.common.ExUnoErrorCategory
+import com.garterel.exuno.common.ExUnoErrorSeverity
+import com.garterel.exuno.common.ExUnoException
+import com.garterel.exuno.definition.errors.ListMessageErrorDefinition
+
+class ConstructedListErrorDefinition(
+        type: String,
+        typeLabel: String,
+        category: ExUnoErrorCategory = ExUnoErrorCategory.COLLECTION_ISSUES,
+        description: String,
+        recommendation: String? = null,
+        prefix: String,
+        postfix: String? = null,
+        intermittent: Boolean = false,
+        severity: ExUnoErrorSeverity = ExUnoErrorSeverity.STANDARD
+) : ListMessageErrorDefinition(type, typeLabel) {
+    init {
+        (super.withCategory(category) as ListMessageErrorDefinition).withDescription(description)
+
+        when(severity) {
+            ExUnoErrorSeverity.STANDARD -> asStandard()
+            ExUnoErrorSeverity.CRITICAL -> asCritical()
+            else -> throw ExUnoException("Other severities are not supported by ListMessageErrorDefinition.")
+        }
+
+        if(recommendation != null) {
+            withRecommendation(recommendation)
+        }
+
+        withPrefix(prefix + ":\n\n")
+
+        if(postfix != null) {
+            withPostfix("\n\n" + postfix)
+        }
+
+        withDelimiter("\n")
+
+        if(intermittent) {
+            asIntermittent()
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.garterel.dellemc.unity.definitions.resources
+
+import com.garterel.dellemc.unity.RATE_TO_DELTA_TAGS
+import com.garterel.dellemc.unity.definitions.AggregateMetricDefinitions
+import com.garterel.dellemc.unity.definitions.AggregateSourceDefinitions
+import com.garterel.dellemc.unity.definitions.UnityPerformanceMetricDefinition
+import com.garterel.dellemc.unity.definitions.UnityPropertyDefinition
+import com.garterel.dellemc.unity.definitions.BYTES_TO_GIBIBYTES
+import com.garterel.dellemc.unity.definitions.UnityResourceDefinition
+import com.garterel.dellemc.unity.definitions.ID_DEFINITION
+import com.garterel.dellemc.unity.definitions.constructed.UnityDataType
+import com.garterel.exuno.common.ExUnoCategory
+import com.garterel.exuno.common.ExUnoMetricClass
+import com.garterel.exuno.common.ExUnoRelationshipReferenceType
+import com.garterel.exuno.common.ExUnoUnit
+
+val LUN_DEFINITION = UnityResourceDefinition(
+    resourceId = "lun",
+    resourceLabel = "Lun",
+
+    constructedPropertiesDefinitions = listOf(
+        ID_DEFINITION,
+        UnityPropertyDefinition(
+            resourceId = "description",
+            resourceLabel = "Description",
+            apiSourceFieldTags = listOf("description")
+        ),
+        UnityPropertyDefinition(
+            resourceId = "worldwide_number",
+            resourceLabel = "Worldwide Number",
+            relationshipReferenceType = ExUnoRelationshipReferenceType.IDENTIFIER,
+            apiSourceFieldTags = listOf("wwn")
+        ),
+        AggregateSourceDefinitions.TOTAL_SPACE,
+        AggregateSourceDefinitions.makeUsedSpace(
+            apiSourceFieldTags = listOf("sizeAllocated")
+        ),
+        UnityPropertyDefinition(
+            resourceId = "allocated_space",
+            resourceLabel = "Allocated Space",
+            description = "Size of space actually allocated in the pool for the storage resource.",
+            metricClass = ExUnoMetricClass.METRIC,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.GIBIBYTES,
+            category = ExUnoCategory.CAPACITY,
+            apiSourceFieldTags = listOf("sizeAllocated"),
+            sourceFieldTransformFunction = BYTES_TO_GIBIBYTES
+        ),
+        UnityPropertyDefinition(
+            resourceId = "data_reduction_space_saved",
+            resourceLabel = "Data Reduction Space Saved",
+            description = "Amount of space saved by data reduction (includes savings from compression, deduplication " +
+                    "and advanced deduplication).",
+            metricClass = ExUnoMetricClass.METRIC,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.GIBIBYTES,
+            category = ExUnoCategory.CAPACITY,
+            tags = setOf("KPI"),
+            apiSourceFieldTags = listOf("dataReductionSizeSaved"),
+            sourceFieldTransformFunction = BYTES_TO_GIBIBYTES
+        ),
+        UnityPropertyDefinition(
+            resourceId = "data_reduction_percent",
+            resourceLabel = "Data Reduction Percent",
+            description = "Percentage of the data that does not consume storage.",
+            metricClass = ExUnoMetricClass.METRIC,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.PERCENT,
+            category = ExUnoCategory.CAPACITY,
+            tags = setOf("KPI"),
+            apiSourceFieldTags = listOf("dataReductionPercent")
+        )
+    ),
+
+    // One set of performance metrics per storage processor
+    performanceMetricDefinitions = UnityPerformanceMetricDefinition.StorageProcessor.values().flatMap { sp ->
+        listOf(
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_average_read_size",
+                label = "${sp.label} Average Read Size",
+                unit = ExUnoUnit.KIBIBYTES,
+                category = ExUnoCategory.DETAILS,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.avgReadSize",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_average_write_size",
+                label = "${sp.label} Average Write Size",
+                unit = ExUnoUnit.KIBIBYTES,
+                category = ExUnoCategory.DETAILS,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.avgWriteSize",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_average_queue_length",
+                label = "${sp.label} Average Queue Length",
+                unit = ExUnoUnit.PER_SECOND,
+                category = ExUnoCategory.DETAILS,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.queueLength",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_data_read_rate",
+                label = "${sp.label} Data Read Rate",
+                unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                tags = RATE_TO_DELTA_TAGS + "KPI",
+                category = ExUnoCategory.PERFORMANCE,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.readBytesRate",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_read_rate",
+                label = "${sp.label} Read Rate",
+                unit = ExUnoUnit.READS_PER_SECOND,
+                tags = RATE_TO_DELTA_TAGS + "KPI",
+                category = ExUnoCategory.PERFORMANCE,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.readsRate",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_response_time",
+                label = "${sp.label} Response Time",
+                unit = ExUnoUnit.MICROSECONDS,
+                tags = setOf("KPI"),
+                category = ExUnoCategory.PERFORMANCE,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.responseTime",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_total_request_rate",
+                label = "${sp.label} Total Request Rate",
+                unit = ExUnoUnit.REQUESTS_PER_SECOND,
+                tags = RATE_TO_DELTA_TAGS,
+                category = ExUnoCategory.PERFORMANCE,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.totalCallsRate",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_data_write_rate",
+                label = "${sp.label} Data Write Rate",
+                unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                tags = RATE_TO_DELTA_TAGS + "KPI",
+                category = ExUnoCategory.PERFORMANCE,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.writeBytesRate",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            ),
+            UnityPerformanceMetricDefinition(
+                key = "${sp.key}_write_rate",
+                label = "${sp.label} Write Rate",
+                unit = ExUnoUnit.WRITES_PER_SECOND,
+                tags = RATE_TO_DELTA_TAGS + "KPI",
+                category = ExUnoCategory.PERFORMANCE,
+                entityTypeRegex = sp,
+                apiSourcePropertyKey = "sp.*.storage.lun.*.writesRate",
+                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+            )
+        )
+    },
+
+    aggregateMetricDefinitions = listOf(
+        AggregateMetricDefinitions.FREE_SPACE,
+        AggregateMetricDefinitions.USED_SPACE_PERCENT
+    ),
+
+    apiResourceTypes = setOf("lun")
+)

@@ -1,0 +1,6 @@
+package com.garterel.dellemc.ome
+
+object JsonKeys {
+    const val USERNAME = "UserName"
+    const val PASSWORD = "Password"
+}

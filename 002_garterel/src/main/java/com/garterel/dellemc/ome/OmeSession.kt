@@ -1,0 +1,6 @@
+package com.garterel.dellemc.ome
+
+class OmeSession(
+    val sessionId: String,
+    val apiToken: String
+)

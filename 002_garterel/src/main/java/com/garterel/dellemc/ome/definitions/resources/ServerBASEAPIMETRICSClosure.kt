@@ -1,0 +1,14 @@
+package com.garterel.dellemc.ome.definitions.resources
+
+import com.garterel.pendant.JsonObject
+import com.garterel.pendant.JsonValue
+
+/**
+ * This function provides the server base resource information for the NetworkAddress.
+ */
+internal object ServerBASEAPIMETRICSClosure : (JsonObject) -> JsonValue {
+    override fun invoke(jsonObject: JsonObject): JsonValue {
+        val deviceManagement = jsonObject.dig("DeviceManagement").asJsonArray().toList()[0].asJsonObject()
+        return deviceManagement.dig("NetworkAddress")
+    }
+}

@@ -1,0 +1,5 @@
+package com.garterel.dellemc.isilon
+
+enum class PRE_PROCESSING_TYPES{
+    TENTHS_TO_PERCENT;
+}

@@ -1,0 +1,3 @@
+package com.garterel.dellemc.isilon.processors
+
+data class MetricKey(val type: String, val value: String, val resourceType: String)
