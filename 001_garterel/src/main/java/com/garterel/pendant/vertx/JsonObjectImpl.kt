@@ -6,7 +6,7 @@ import com.garterel.pendant.MissingKeyException
 import com.garterel.pendant.UnexpectedTypeException
 import com.garterel.pendant.core.throwMissingKeyException
 
-internal class JsonObjectImpl(private val map: Map<String, Any>, private val path: Iterable<String>) : com.garterel.pendant.JsonObject {
+internal class JsonObjectImpl(private val map: Map<String, Any?>, private val path: Iterable<String>) : com.garterel.pendant.JsonObject {
     override fun iterator(): Iterator<Pair<String, JsonValueImpl>> {
         return map.asSequence().map { (key, value) ->
             key to JsonValueImpl(value, path + key)
