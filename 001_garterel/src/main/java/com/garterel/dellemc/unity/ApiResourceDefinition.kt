@@ -2,7 +2,7 @@ package com.garterel.dellemc.unity
 
 import com.garterel.dellemc.unity.definitions.UnityResourceDefinition
 
-private data class ApiResourceDefinition(
+internal data class ApiResourceDefinition(
     val apiName: String,
     val definition: UnityResourceDefinition
 )

@@ -104,7 +104,7 @@ fun collect(connectionInfo: TypedConnectionInfo): ICollectionResult {
                     }
                 }
                 is Response.Failure -> {
-                    record(RESOURCE_TYPE_API_REQUEST_FAILED, resourceDefinition, response.cause)
+                    RESOURCE_TYPE_API_REQUEST_FAILED.record(resourceDefinition, response.cause)
                 }
             }
         }
@@ -119,7 +119,7 @@ fun collect(connectionInfo: TypedConnectionInfo): ICollectionResult {
                                 resourceDefinition)
                     }
                     is Response.Failure -> {
-                        record(PERFORMANCE_METRIC_API_REQUEST_FAILED, resourceDefinition, response.cause)
+                        PERFORMANCE_METRIC_API_REQUEST_FAILED.record(resourceDefinition, response.cause)
                     }
                 }
             }
@@ -170,7 +170,7 @@ private fun JsonObject.parseResourceOfType(resourceDefinition: UnityResourceDefi
     val content = try {
         dig("content").asJsonObject()
     } catch (e: JsonException) {
-        record(RESOURCE_TYPE_PARSING_FAILED, resourceDefinition, e)
+        RESOURCE_TYPE_PARSING_FAILED.record(resourceDefinition, e)
         return null
     }
 
@@ -187,7 +187,7 @@ private fun JsonObject.parseResourceOfType(resourceDefinition: UnityResourceDefi
             resourceDefinition.toResource(metrics)
         }
     } catch (e:ExUnoException) {
-        record(RESOURCE_DATA_INVALID, resourceDefinition, e)
+        RESOURCE_DATA_INVALID.record(resourceDefinition, e)
         return null
     }
 
@@ -210,7 +210,7 @@ private fun JsonObject.parseResourceOfType(resourceDefinition: UnityResourceDefi
                     }
                 }
             } catch (e: JsonException) {
-                record(RELATIONSHIP_DATA_INVALID, "${resource.repr().capitalize()} with property path ${propertyPath.joinToString(".")}", e)
+                RELATIONSHIP_DATA_INVALID.record("${resource.repr().capitalize()} with property path ${propertyPath.joinToString(".")}", e)
             }
         }
     }
@@ -245,16 +245,16 @@ private fun JsonObject.digMetricsFromObject(resourceDefinition: UnityResourceDef
                 is UnityDataType.IntEnum -> {
                     metricDefinition.toMetric(
                         dig(metricDefinition.jsonPath).asInteger().let {
-                            dataType.mapping.getOrDefault(it, it.toString())
+                            dataType.mapping.getOrDefault(it.toInt(), it.toString())
                         }
                     )
                 }
             }
         } catch (e: MissingKeyException) {
-            record(PROPERTY_METRIC_MISSING, metricDefinition, resourceDefinition, e)
+            PROPERTY_METRIC_MISSING.record(metricDefinition, resourceDefinition, e)
             null
         } catch (e: JsonException) {
-            record(PROPERTY_METRIC_PARSING_FAILED, metricDefinition, resourceDefinition, e)
+            PROPERTY_METRIC_PARSING_FAILED.record(metricDefinition, resourceDefinition, e)
             null
         }
     }
@@ -301,7 +301,7 @@ private fun addPerformanceMetricsToResources(entries: List<JsonObject>, resource
     val path = try {
         entries.first().dig("content", "path").asString()
     } catch (e: JsonException) {
-        record(PERFORMANCE_METRICS_RESOURCE_TYPE_PARSING_FAILED, resourceDefinition, e)
+        PERFORMANCE_METRICS_RESOURCE_TYPE_PARSING_FAILED.record(resourceDefinition, e)
         return
     }
 
@@ -312,9 +312,9 @@ private fun addPerformanceMetricsToResources(entries: List<JsonObject>, resource
         try {
             addPerformanceMetric(entries, resourceDefinition, metricDefinition, resources)
         } catch (e: JsonException) {
-            record(PERFORMANCE_METRIC_PARSING_FAILED, metricDefinition, resourceDefinition, e)
+            PERFORMANCE_METRIC_PARSING_FAILED.record(metricDefinition, resourceDefinition, e)
         } catch (e: SingleResourceException) {
-            record(SINGLE_RESOURCE_REQUIRED, metricDefinition, resourceDefinition, e)
+            SINGLE_RESOURCE_REQUIRED.record(metricDefinition, resourceDefinition, e)
         }
     }
 }
@@ -371,13 +371,13 @@ private fun GenericCollectionResult<UnityResource, IRelationship, IError>.comput
                     if (missingMetrics.any()) {
                         logger.debug { "Could not compute aggregate metric ${Repr.repr(aggregateMetricDefinition.type)} due to " +
                                 "missing source metrics ${Repr.repr(missingMetrics.map { it.type })}" }
-                        record(AGGREGATE_METRIC_COMPUTATION_FAILED, aggregateMetricDefinition, resource)
+                        AGGREGATE_METRIC_COMPUTATION_FAILED.record(aggregateMetricDefinition, resource)
                         continue
                     }
                     try {
                         resource.addMetric(aggregateMetricDefinition.toMetric(aggregateMetricDefinition.compute(sourceMetrics)))
                     } catch (e: Exception) {
-                        record(AGGREGATE_METRIC_COMPUTATION_FAILED, aggregateMetricDefinition, resource, e)
+                        AGGREGATE_METRIC_COMPUTATION_FAILED.record(aggregateMetricDefinition, resource, e)
                     }
                 }
             }

@@ -13,16 +13,16 @@ import com.garterel.exuno.result.ITestConnectionResult
 import com.garterel.vertxuno.Fips140
 
 class DataCollector : ISelfDescribingDataCollector  {
-    override val collectorType: String
-        get() = "dellemc_unity"
-    override val collectorVersion: String
-        get() = "1.7.3"
-    override val collectorLabel: String
-        get() = "Dell EMC Unity"
-    override val collectorDescription: String
-        get() = "VMware Data Collector for Dell EMC Unity"
-    override val endpointDescription: String
-        get() = "Unity is a mid-range storage array that supports both block and file storage in one system."
+    override fun getCollectorType(): String =
+        "dellemc_unity"
+    override fun getCollectorVersion(): String =
+        "1.7.3"
+    override fun getCollectorLabel(): String =
+        "Dell EMC Unity"
+    override fun getCollectorDescription(): String =
+        "VMware Data Collector for Dell EMC Unity"
+    override fun getEndpointDescription(): String =
+        "Unity is a mid-range storage array that supports both block and file storage in one system."
 
     override fun describeConnectionInfo(): IConnectionInfoDefinition {
         return CONNECTION_INFO_DEFINITION

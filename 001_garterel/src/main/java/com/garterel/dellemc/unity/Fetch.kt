@@ -50,7 +50,7 @@ internal fun fetchMonitoringData(
     futures.add(systemResourcesFuture)
 
     // request the system version info
-    val systemVersionFuture: Future<List<JsonObject>> = client.getEntries("/api/types/basicSystemInfo/instances")
+    val systemVersionFuture: Future<List<JsonObject>> = client.getEntries("/api/types/basicSystemInfo/instances", setOf("softwareVersion"))
     futures.add(systemVersionFuture)
 
     // request the optional resources
@@ -64,11 +64,11 @@ internal fun fetchMonitoringData(
     futures.addAll(optionalResourcesFutures)
 
     // Request performance stats
-    val performanceMetricPathsToResourceDefinitions = mutableMapOf<String, MutableList<UnityResourceDefinition>>()
+    val performanceMetricPathsToResourceDefinitions = mutableMapOf<String, MutableSet<UnityResourceDefinition>>()
     RESOURCE_DEFINITIONS.forEach { resourceDefinition ->
         resourceDefinition.metricDefinitions.forEach {
             performanceMetricPathsToResourceDefinitions.getOrPut(it.statPath) {
-                mutableListOf()
+                mutableSetOf()
             }.add(resourceDefinition)
         }
     }
@@ -133,11 +133,11 @@ internal fun fetchMonitoringData(
 
             promise.complete(
                 Responses(
-                    system = systemResourcesResponse,
-                    systemVersionInfo = versionInfoResponse,
-                    others = apiResponses,
-                    performance = performanceMetricResponses,
-                    alerts = eventsResponse
+                    systemResources = systemResourcesResponse,
+                    systemVersion = versionInfoResponse,
+                    optionalResources = apiResponses,
+                    performanceMetrics = performanceMetricResponses,
+                    events = eventsResponse
                 )
             )
         }
@@ -174,7 +174,7 @@ private fun requestResourceOfType(
 
     // 2) Relationship definitions where this type is the child
     val type = resourceDefinition.type
-    type.relationshipDefinitionsForChildResourceType().forEach { relationshipDefinition ->
+    relationshipDefinitionsForChildResourceType(type).forEach { relationshipDefinition ->
         fieldPaths.addAll(relationshipDefinition.propertyPaths)
     }
 

@@ -1,6 +1,7 @@
 package com.garterel.dellemc.ome
 
 import com.garterel.pendant.JsonObject
+import com.garterel.vertxuno.QueryParam
 
 import io.vertx.core.Future
 

@@ -1,6 +1,7 @@
 package com.garterel.dellemc.ome
 
 import com.garterel.pendant.JsonObject
+import com.garterel.vertxuno.QueryParam
 import com.garterel.vertxuno.RequestUri
 import com.vmware.kotluno.logSuppressedException
 import com.vmware.reprlib.Repr
@@ -53,7 +54,8 @@ internal class AuthenticatedClientImpl(
             val currentAndNewMembers = currentMembers + newMembers
             // Are there more members than collected so far?
             logger.debug("Found ${currentAndNewMembers.size} events so far. We are expecting a total of ${root.dig("@odata.count").asInteger().toInt()}.")
-            if ((root.dig("@odata.count").asInteger().toInt()) > currentAndNewMembers.size) {
+            // An empty page ends the paging even if more members were announced
+            if (newMembers.isNotEmpty() && (root.dig("@odata.count").asInteger().toInt()) > currentAndNewMembers.size) {
                 logger.debug("Making request to next page.")
                 getJsonObject(
                     path,

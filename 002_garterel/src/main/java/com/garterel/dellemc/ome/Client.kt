@@ -41,12 +41,17 @@ fun <T> withAuthenticatedClient(
         logger.debug("Login succeeded; executing provided block")
 
         val session = loginAr.result()!!
-        block(
-            AuthenticatedClientImpl(
-                statelessClient,
-                session.apiToken
+        // A block that throws before returning its future fails the call (logging out first)
+        try {
+            block(
+                AuthenticatedClientImpl(
+                    statelessClient,
+                    session.apiToken
+                )
             )
-        )
+        } catch (e: Exception) {
+            Future.failedFuture<T>(e)
+        }
         .setHandler { blockAr ->
 
             statelessClient.logout(session.sessionId, session.apiToken).setHandler { logoutAr ->

@@ -11,6 +11,8 @@ import com.garterel.exuno.definition.IConnectionInfoDefinition
 import com.garterel.exuno.definition.ParameterDefinition
 import com.garterel.exuno.definition.PortParameterDefinition
 import com.garterel.exuno.definition.SslParameterDefinition
+import com.garterel.exuno.request.ConnectionInfo
+import com.garterel.vertxuno.TlsConfig
 import com.garterel.vertxuno.Fips140
 
 private const val CONNECTION_TIMEOUT = "connection_timeout"
@@ -145,4 +147,46 @@ val CONNECTION_INFO_DEFINITION: IConnectionInfoDefinition = ConnectionInfoDefini
             }
         ).asAdvanced()
     )
+}
+
+/**
+ * The settings of [CONNECTION_INFO_DEFINITION], typed.
+ */
+class TypedConnectionInfo(
+    val username: String,
+    val password: String,
+    val host: String,
+    val port: Int,
+    val tlsConfig: TlsConfig,
+    val connectionTimeout: Int,
+    val eventSeverity: EventSeverity,
+    val collectDisks: Boolean,
+    val collectPowerDevices: Boolean,
+    val deactivateTemperatureApiCall: Boolean,
+    val deactivatePowerApiCall: Boolean,
+    val filterAcknowledgedEvents: Boolean,
+    val maxConcurrentRequests: Int
+) {
+    /** The host as it goes into a URL: an IPv6 address in brackets */
+    fun formattedHost(): String = if (host.contains(":") && !host.startsWith("[")) "[$host]" else host
+
+    companion object {
+        internal fun parse(connectionInfo: ConnectionInfo): TypedConnectionInfo {
+            return TypedConnectionInfo(
+                username = connectionInfo["username"]!!,
+                password = connectionInfo["password"]!!,
+                host = connectionInfo["host"]!!,
+                port = connectionInfo.getInteger("port"),
+                tlsConfig = TlsConfig.fromConnectionInfo(connectionInfo),
+                connectionTimeout = connectionInfo.getInteger(CONNECTION_TIMEOUT),
+                eventSeverity = connectionInfo.getEnumValue(EVENT_SEVERITY),
+                collectDisks = connectionInfo.getBoolean(COLLECT_DISKS),
+                collectPowerDevices = connectionInfo.getBoolean(COLLECT_POWER_DEVICES),
+                deactivateTemperatureApiCall = connectionInfo.getBoolean(DEACTIVATE_TEMP_API_CALL),
+                deactivatePowerApiCall = connectionInfo.getBoolean(DEACTIVATE_POWER_API_CALL),
+                filterAcknowledgedEvents = connectionInfo.getBoolean(FILTER_ACKNOWLEDGED_EVENTS),
+                maxConcurrentRequests = connectionInfo.getInteger(MAX_CONCURRENT_REQUESTS)
+            )
+        }
+    }
 }

@@ -4,6 +4,7 @@ import com.garterel.dellemc.ome.definitions.ErrorDefinitions
 import com.garterel.pendant.JsonObject
 import com.garterel.vertxuno.Closeable
 import com.garterel.vertxuno.Header
+import com.garterel.vertxuno.HttpClient
 import com.garterel.vertxuno.LogDetail
 import com.garterel.vertxuno.RequestUri
 import com.garterel.vertxuno.WebServiceClient
@@ -77,12 +78,12 @@ internal class StatelessClient(vertx: Vertx, private val connectionInfo: TypedCo
         ).measureTime("Login").then { response ->
             val body = response.parseJsonBody()
             OmeSession(
-                id = body.dig("Id").asString(),
+                sessionId = body.dig("Id").asString(),
                 apiToken = response.getHeader("X-Auth-Token")!!
             )
         }.otherwise { cause ->
-            if (cause is TimeoutException) {
-                val message = "Experienced timeout while logging in"
+            if (cause is TimeoutException || (cause is HttpClient.Exception && cause !is HttpClient.UnexpectedStatusCodeException)) {
+                val message = "Could not reach the OME server while logging in: ${cause.message}"
                 logSuppressedException(message, cause)
                 ErrorDefinitions.CONNECTIVITY.failExecution(message)
             }

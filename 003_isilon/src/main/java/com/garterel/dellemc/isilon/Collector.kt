@@ -133,7 +133,7 @@ class Collector {
                             .compose { perIpResults ->
                                 client.logout(nsEndpoint.host).map { perIpResults }
                             }
-                            .map { it.returnFirstSuccess() }
+                            .map { returnFirstSuccess(it) }
                     }.let { CompositeFuture.collect(it) }
                 }
         }

@@ -133,7 +133,7 @@ fun isClusterNodeId(jsonValue: Any?): Boolean {
     }
 }
 
-fun <T> returnFirstSuccess(results: CompositeFuture.Results<out T>) : T {
+fun <T: Any> returnFirstSuccess(results: CompositeFuture.Results<out T>) : T {
 
     if(results.successes.none() && results.failures.isNotEmpty()) throw results.failures.first()
     if (results.successes.isEmpty()) throw ExUnoException("Results are empty!")
@@ -141,7 +141,7 @@ fun <T> returnFirstSuccess(results: CompositeFuture.Results<out T>) : T {
 }
 
 @Throws(ExUnoException::class)
-fun <T> returnAllSuccesses(results: CompositeFuture.Results<out T>) : List<T> {
+fun <T: Any> returnAllSuccesses(results: CompositeFuture.Results<out T>) : List<T> {
 
     if(results.successes.none() && results.failures.isNotEmpty()) throw results.failures.first()
     if (results.successes.isEmpty()) throw ExUnoException("Results are empty!")

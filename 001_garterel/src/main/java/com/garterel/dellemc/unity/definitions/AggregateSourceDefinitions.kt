@@ -1,6 +1,8 @@
 package com.garterel.dellemc.unity.definitions
 
+import com.garterel.dellemc.unity.definitions.constructed.UnityDataType
 import com.garterel.exuno.common.ExUnoCategory
+import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.common.ExUnoUnit
 
 object AggregateSourceDefinitions {
@@ -9,10 +11,12 @@ object AggregateSourceDefinitions {
 		UnityPropertyDefinition(
 			type = "total_space",
 			typeLabel = "Total Space",
+			metricClass = ExUnoMetricClass.METRIC,
+			unityDataType = UnityDataType.Float,
 			units = ExUnoUnit.GIBIBYTES,
 			category = ExUnoCategory.CAPACITY,
-			jsonPaths = listOf("sizeTotal"),
-			transform = BYTES_TO_GIBIBYTES,
+			jsonPath = listOf("sizeTotal"),
+			conversion = BYTES_TO_GIBIBYTES,
 			tags = setOf("KPI")
 		)
 
@@ -22,10 +26,12 @@ object AggregateSourceDefinitions {
 		UnityPropertyDefinition(
 			type = "used_space",
 			typeLabel = "Used Space",
+			metricClass = ExUnoMetricClass.METRIC,
+			unityDataType = UnityDataType.Float,
 			units = ExUnoUnit.GIBIBYTES,
 			category = ExUnoCategory.CAPACITY,
-			jsonPaths = jsonPath,
-			transform = BYTES_TO_GIBIBYTES,
+			jsonPath = jsonPath,
+			conversion = BYTES_TO_GIBIBYTES,
 			tags = setOf("KPI")
 		)
 }

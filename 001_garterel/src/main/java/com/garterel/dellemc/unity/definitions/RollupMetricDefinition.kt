@@ -24,7 +24,7 @@ class RollupMetricDefinition(
     type = type,
     typeLabel = typeLabel,
     metricClass = metricClass,
-    unityDataType = unityDataType,
+    dataType = unityDataType,
     units = units,
     tags = tags,
     description = description,

@@ -13,55 +13,55 @@ class StorageResourceDefinition(
 
     type = type,
     typeLabel = typeLabel,
-    properties = listOf(
+    propertyDefinitions = listOf(
         ID_DEFINITION,
         UnityPropertyDefinition(
-            label = "Description",
+            typeLabel = "Description",
             type = "description",
             category = ExUnoCategory.DETAILS,
-            sourceProperties = listOf("description")
+            jsonPath = listOf("description")
         ),
         AggregateSourceDefinitions.TOTAL_SPACE,
         AggregateSourceDefinitions.USED_SPACE,
         UnityPropertyDefinition(
             type = "allocated_space",
-            label = "Allocated Space",
+            typeLabel = "Allocated Space",
             metricClass = ExUnoMetricClass.METRIC,
             unityDataType = UnityDataType.Float,
             units = ExUnoUnit.GIBIBYTES,
             description = "Size of space actually allocated in the pool for the storage resource.",
             category = ExUnoCategory.CAPACITY,
-            sourceProperties = listOf("sizeAllocated"),
-            modifiers = BYTES_TO_GIBIBYTES
+            jsonPath = listOf("sizeAllocated"),
+            conversion = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
             type = "data_reduction_space_saved",
-            label = "Data Reduction Space Saved",
+            typeLabel = "Data Reduction Space Saved",
             metricClass = ExUnoMetricClass.METRIC,
             unityDataType = UnityDataType.Float,
             units = ExUnoUnit.GIBIBYTES,
             description = "Amount of space saved by data reduction (includes savings from compression, deduplication and advanced deduplication).",
             category = ExUnoCategory.CAPACITY,
-            sourceProperties = listOf("dataReductionSizeSaved"),
-            modifiers = BYTES_TO_GIBIBYTES
+            jsonPath = listOf("dataReductionSizeSaved"),
+            conversion = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
             type = "data_reduction_percent",
-            label = "Data Reduction Percent",
+            typeLabel = "Data Reduction Percent",
             metricClass = ExUnoMetricClass.METRIC,
             unityDataType = UnityDataType.Float,
             units = ExUnoUnit.PERCENT,
             description = "Percentage of the data that does not consume storage.",
             category = ExUnoCategory.CAPACITY,
-            sourceProperties = listOf("dataReductionPercent")
+            jsonPath = listOf("dataReductionPercent")
         )
     ),
-    aggregateMetrics = listOf(
+    aggregateMetricDefinitions = listOf(
         AggregateMetricDefinitions.FREE_SPACE,
         AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
-    tags = setOf("storageResource"),
-    definitionFilters = listOf(
+    apiResourceNames = setOf("storageResource"),
+    filters = listOf(
         Filter(
             "type",
             Filter.Value.Integer(resourceType.value)

@@ -66,7 +66,7 @@ val RELATIONSHIP_DEFINITIONS: Set<UnityRelationshipDefinition> = setOf(
         UnityRelationshipDefinition(
                 parentType = ENCLOSURE_DEFINITION.type,
                 childType = PHYSICAL_DISK_DEFINITION.type,
-                jsonParentIdPaths = setOf(
+                propertyPaths = setOf(
                         listOf("parentDpe", "id"),
                         listOf("parentDae", "id")
                 )
@@ -76,34 +76,34 @@ val RELATIONSHIP_DEFINITIONS: Set<UnityRelationshipDefinition> = setOf(
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = PHYSICAL_DISK_DEFINITION.type,
-                jsonParentIdPath = listOf("pool", "id")
+                propertyPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = VIRTUAL_DISK_DEFINITION.type,
-                jsonParentIdPath = listOf("pool", "id")
+                propertyPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = FILE_SYSTEM_DEFINITION.type,
-                jsonParentIdPath = listOf("pool", "id")
+                propertyPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = LUN_DEFINITION.type,
-                jsonParentIdPath = listOf("pool", "id")
+                propertyPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = VVOL_BLOCK_DEFINITION.type,
-                jsonArrayParentIdType = RelationshipAttributeType.STRING_LIST,
-                jsonParentIdPath = listOf("pools", "id")
+                relationshipAttributeType = RelationshipAttributeType.STRING_LIST,
+                propertyPath = listOf("pools", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = VVOL_FILE_DEFINITION.type,
-                jsonArrayParentIdType = RelationshipAttributeType.STRING_LIST,
-                jsonParentIdPath = listOf("pools", "id")
+                relationshipAttributeType = RelationshipAttributeType.STRING_LIST,
+                propertyPath = listOf("pools", "id")
         )
 )
 

@@ -5,7 +5,7 @@ package com.garterel.dellemc.unity.definitions
 import com.garterel.exuno.common.ExUnoMetricClass
 
 val ID_DEFINITION = UnityPropertyDefinition(
-                id = "id",
+                type = "id",
                 metricClass = ExUnoMetricClass.KEY,
-                resultName = "ID",
-                valuePath = listOf("id"))
+                typeLabel = "ID",
+                jsonPath = listOf("id"))

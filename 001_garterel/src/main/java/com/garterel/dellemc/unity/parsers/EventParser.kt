@@ -70,7 +70,7 @@ fun addEvents(entries: List<JsonObject>,
 
         logger.debug { "Attaching event to resource ${resource.repr()}" }
 
-        val eventDefinition = resourceDefinition.eventDefinitionsBySeverity[severity]
+        val eventDefinition = resourceDefinition.eventDefinitionsBySeverity[EventSeverity.getFromApiValue(severity).ordinal]
 
         val event: IResourceEvent = if (EventSeverity.getFromApiValue(severity) < minimumEventSeverity) {
             logger.debug { "Skipping event ${Repr.repr(description)} because severity ${Repr.repr(eventDefinition.severity.toString())} is too low." }

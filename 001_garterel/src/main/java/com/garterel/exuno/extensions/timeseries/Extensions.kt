@@ -80,7 +80,7 @@ fun <T: DataPointInfo> IMetricDefinition.toTimeSeriesMetric(dataPoints: List<T>)
         throw ExUnoException("Can't make ExUnoTimeSeriesMetric with no data points.")
     }
     
-    val firstDataPointInfo = dataPoints.first()
+    val firstDataPointInfo: DataPointInfo = dataPoints.first()
 
     val metric: ExUnoTimeSeriesMetric = when (firstDataPointInfo) {
         is NumberDataPointInfo -> toTimeSeriesMetric(firstDataPointInfo.value, firstDataPointInfo.timestamp)

@@ -112,7 +112,12 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
                 queue.add(endpoint)
             } else {
                 ExUnoLogger.debug("Max number of tries for [ $endpoint ] exceeded, failing this ENDPOINT.")
-                future.fail(ClientException(messageAndRetry.first))
+                // Basic auth has no login call: the credentials are refused on the request itself
+                val cause = result.cause()
+                future.fail(
+                    if (cause is HttpClient.UnexpectedStatusCodeException && cause.response.statusCode() == 401) LoginException(messageAndRetry.first)
+                    else ClientException(messageAndRetry.first)
+                )
             }
         }
 
@@ -192,8 +197,8 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
 
     @Throws(ExUnoException::class)
     override fun runClient(
-        body: Client.() -> Future<CompositeFuture.Results<Endpoint>>
-    ): Map<Endpoint, HttpResponse<Buffer>> {
+        body: (Client) -> Future<CompositeFuture.Results<Endpoint>>
+    ): Map<Endpoint, HttpResponse<Buffer>?> {
         val res = Session().use {
             it.run { vertx ->
                 ExUnoLogger.debug("creating VertxUno Client")
@@ -203,7 +208,7 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
 
                 val l = listOf(body(this))
                 val future = CompositeFuture.collect(l).map {
-                    it.returnFirstSuccess()
+                    returnFirstSuccess(it)
                 }
                 if (future.failed()) {
                     throw future.cause()
@@ -212,6 +217,6 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
             }
         }
 
-        return res.returnAllSuccesses().map { it to it.result }.toMap()
+        return returnAllSuccesses(res).map { it to it.result }.toMap()
     }
 }

@@ -22,6 +22,6 @@ interface Client: AutoCloseable {
 
     @Throws(ExUnoException::class)
     fun runClient(
-        body: Client.() -> Future<CompositeFuture.Results<Endpoint>>
-    ): Map<Endpoint, HttpResponse<Buffer>>
+        body: (Client) -> Future<CompositeFuture.Results<Endpoint>>
+    ): Map<Endpoint, HttpResponse<Buffer>?>
 }

@@ -295,7 +295,7 @@ class TokenClient(connectionInfo: TypedConnectionInfo) : Client {
      * Runs the [body] using a [Session]
      */
     @Throws(ExUnoException::class)
-    override fun runClient(body: (Client) -> Future<CompositeFuture.Results<Endpoint>>): Map<Endpoint, HttpResponse<Buffer>> {
+    override fun runClient(body: (Client) -> Future<CompositeFuture.Results<Endpoint>>): Map<Endpoint, HttpResponse<Buffer>?> {
 
         return Session().use { session ->
             session.run { vertx ->

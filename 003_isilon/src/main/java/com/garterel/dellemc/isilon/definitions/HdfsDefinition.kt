@@ -15,7 +15,7 @@ object HdfsDefinition {
             .withMetricDefinitions(
                     CommonDefinitions.createIdMetricDefinition()
                             .withMetadata(METADATA_KEYS.JSON_KEY.name, "id")
-                            .withMetadata(METADATA_KEYS.ENDPOINT.name, "/platform/3/protocols/hdfs/racks")
+                            .withMetadata(METADATA_KEYS.ENDPOINT.name, "/platform/4/protocols/hdfs/racks")
             )
             .withMetricDefinitions(
                     MetricDefinition("name", "Name")

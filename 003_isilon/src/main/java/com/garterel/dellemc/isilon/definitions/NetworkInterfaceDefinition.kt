@@ -21,7 +21,7 @@ object NetworkInterfaceDefinition {
                             .withMetadata(METADATA_KEYS.STATS_KEY.name, "node.net.iface.name")
                             .withMetadata(METADATA_KEYS.INDEXED_STAT.name, "")
                             .withMetadata(METADATA_KEYS.ID_PREFIX_STATS_FIELD.name, "node")
-                            .withMetadata(METADATA_KEYS.ID_SEPARATOR.name, ".")
+                            .withMetadata(METADATA_KEYS.ID_SEPARATOR.name, ":")
             )
             .withMetricDefinitions(
                     MetricDefinition("ip_addresses", "IP Addresses")

@@ -26,7 +26,7 @@ object NodeDefinition {
         RESOURCE_METADATA_KEYS.HAS_EVENTS.name,
         METADATA_BOOLEAN.TRUE.name
     ).withMetricDefinitions(
-        arrayOf(
+        *arrayOf(
             // ID metric is from /platform/5/cluster/nodes "nodes[n].lnn"
             // It will always be a key
             CommonDefinitions.createIdMetricDefinition()
@@ -721,7 +721,7 @@ object NodeDefinition {
                 )
         )
     ).withEventDefinitions(
-        arrayOf(
+        *arrayOf(
             // cluster status events
             EventDefinition("SYS_DISK_VARFULL", "/var partition near capacity"),
             EventDefinition("SYS_DISK_VARCRASHFULL", "/var/crash partition is near capacity"),

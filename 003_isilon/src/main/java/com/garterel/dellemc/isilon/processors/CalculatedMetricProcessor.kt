@@ -54,7 +54,7 @@ object CalculatedMetricProcessor {
             return
         }
 
-        if(denominatorMetric.intValue == 0){
+        if(denominatorMetric.doubleValue == 0.0){
             ExUnoLogger.debug("Denominator [$denominatorMetricName] for resource [${resource.type}] - [${resource.name}] is 0, cannot create percent metric [${metricDefinition.typeLabel}].")
             return
         }

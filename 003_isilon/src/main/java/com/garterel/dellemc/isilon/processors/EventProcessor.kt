@@ -65,7 +65,7 @@ internal object EventProcessor {
             try {
                 createPartialEvent(event as JsonObject, lowestSeverity)
             }
-            catch(e: Exception) {
+            catch(e: Throwable) {
                 ExUnoLogger.debug("Unable to create event: ${e.message}")
                 ExUnoLogger.debug(e.message, e)
                 null

@@ -62,7 +62,7 @@ object IndexedStatsProcessor : JsonProcessor {
         }
 
         val groupedStats = stats
-                .groupBy { it.index }
+                .groupBy { it.index!! }
 
         return createPartialResources(groupedStats, indexedMetrics, resourceDefinition)
     }

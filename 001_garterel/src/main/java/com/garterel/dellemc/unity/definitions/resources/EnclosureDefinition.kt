@@ -16,22 +16,22 @@ internal const val DPE_API_RESOURCE_NAME = "dpe"
 internal const val DAE_API_RESOURCE_NAME = "dae"
 
 internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
-    name = "enclosure",
-    label = "Enclosure",
-    properties = listOf(
+    type = "enclosure",
+    typeLabel = "Enclosure",
+    propertyDefinitions = listOf(
         ID_DEFINITION,
-        UnityPropertyDefinition(name = "model",
-                                label = "Model",
-                                priorApiName = listOf("model")),
-        UnityPropertyDefinition(name = "part_number",
-                                label = "Part Number",
-                                priorApiName = listOf("emcPartNumber")),
-        UnityPropertyDefinition(name = "serial_number",
-                                label = "Serial Number",
-                                priorApiName = listOf("emcSerialNumber")),
-        UnityPropertyDefinition(name = "enclosure_type",
-                                label = "Enclosure Type",
-                                dataType = UnityDataType.IntEnum(map = mapOf(
+        UnityPropertyDefinition(type = "model",
+                                typeLabel = "Model",
+                                jsonPath = listOf("model")),
+        UnityPropertyDefinition(type = "part_number",
+                                typeLabel = "Part Number",
+                                jsonPath = listOf("emcPartNumber")),
+        UnityPropertyDefinition(type = "serial_number",
+                                typeLabel = "Serial Number",
+                                jsonPath = listOf("emcSerialNumber")),
+        UnityPropertyDefinition(type = "enclosure_type",
+                                typeLabel = "Enclosure Type",
+                                unityDataType = UnityDataType.IntEnum(mapping = mapOf(
                                         20   to "25 Drive 6G DAE (Derringer)",
                                         26   to "12 Drive 6G DAE (Pinecone)",
                                         27   to "12 Drive 6G DPE (Steeljaw)",
@@ -44,20 +44,22 @@ internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
                                         100  to "Virtual DPE",
                                         999  to "Unsupported Enclosure"
                                 )),
-                                priorApiName = listOf("enclosureType")),
-        UnityPropertyDefinition(name = "average_power",
-                                label = "Average Power",
+                                jsonPath = listOf("enclosureType")),
+        UnityPropertyDefinition(type = "average_power",
+                                typeLabel = "Average Power",
                                 metricClass = ExUnoMetricClass.METRIC,
-                                unit = ExUnoUnit.WATTS,
+                                unityDataType = UnityDataType.Integer,
+                                units = ExUnoUnit.WATTS,
                                 tags = setOf("KPI"),
-                                exUnoCategory = ExUnoCategory.POWER,
-                                priorApiName = listOf("avgPower")),
-        UnityPropertyDefinition(name = "average_temperature",
-                                label = "Average Temperature",
+                                category = ExUnoCategory.POWER,
+                                jsonPath = listOf("avgPower")),
+        UnityPropertyDefinition(type = "average_temperature",
+                                typeLabel = "Average Temperature",
                                 metricClass = ExUnoMetricClass.METRIC,
-                                unit = ExUnoUnit.CELSIUS,
+                                unityDataType = UnityDataType.Integer,
+                                units = ExUnoUnit.CELSIUS,
                                 tags = setOf("KPI"),
-                                priorApiName = listOf("avgTemperature"))
+                                jsonPath = listOf("avgTemperature"))
     ),
-    apiName = setOf(DPE_API_RESOURCE_NAME, DAE_API_RESOURCE_NAME)
+    apiResourceNames = setOf(DPE_API_RESOURCE_NAME, DAE_API_RESOURCE_NAME)
 )

@@ -15,152 +15,152 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.common.ExUnoUnit
 
 val LUN_DEFINITION = UnityResourceDefinition(
-    resourceId = "lun",
-    resourceLabel = "Lun",
+    type = "lun",
+    typeLabel = "Lun",
 
-    constructedPropertiesDefinitions = listOf(
+    propertyDefinitions = listOf(
         ID_DEFINITION,
         UnityPropertyDefinition(
-            resourceId = "description",
-            resourceLabel = "Description",
-            apiSourceFieldTags = listOf("description")
+            type = "description",
+            typeLabel = "Description",
+            jsonPath = listOf("description")
         ),
         UnityPropertyDefinition(
-            resourceId = "worldwide_number",
-            resourceLabel = "Worldwide Number",
-            relationshipReferenceType = ExUnoRelationshipReferenceType.IDENTIFIER,
-            apiSourceFieldTags = listOf("wwn")
+            type = "worldwide_number",
+            typeLabel = "Worldwide Number",
+            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER,
+            jsonPath = listOf("wwn")
         ),
         AggregateSourceDefinitions.TOTAL_SPACE,
         AggregateSourceDefinitions.makeUsedSpace(
-            apiSourceFieldTags = listOf("sizeAllocated")
+            jsonPath = listOf("sizeAllocated")
         ),
         UnityPropertyDefinition(
-            resourceId = "allocated_space",
-            resourceLabel = "Allocated Space",
+            type = "allocated_space",
+            typeLabel = "Allocated Space",
             description = "Size of space actually allocated in the pool for the storage resource.",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
-            unit = ExUnoUnit.GIBIBYTES,
+            unityDataType = UnityDataType.Float,
+            units = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.CAPACITY,
-            apiSourceFieldTags = listOf("sizeAllocated"),
-            sourceFieldTransformFunction = BYTES_TO_GIBIBYTES
+            jsonPath = listOf("sizeAllocated"),
+            conversion = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
-            resourceId = "data_reduction_space_saved",
-            resourceLabel = "Data Reduction Space Saved",
+            type = "data_reduction_space_saved",
+            typeLabel = "Data Reduction Space Saved",
             description = "Amount of space saved by data reduction (includes savings from compression, deduplication " +
                     "and advanced deduplication).",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
-            unit = ExUnoUnit.GIBIBYTES,
+            unityDataType = UnityDataType.Float,
+            units = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.CAPACITY,
             tags = setOf("KPI"),
-            apiSourceFieldTags = listOf("dataReductionSizeSaved"),
-            sourceFieldTransformFunction = BYTES_TO_GIBIBYTES
+            jsonPath = listOf("dataReductionSizeSaved"),
+            conversion = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
-            resourceId = "data_reduction_percent",
-            resourceLabel = "Data Reduction Percent",
+            type = "data_reduction_percent",
+            typeLabel = "Data Reduction Percent",
             description = "Percentage of the data that does not consume storage.",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
-            unit = ExUnoUnit.PERCENT,
+            unityDataType = UnityDataType.Float,
+            units = ExUnoUnit.PERCENT,
             category = ExUnoCategory.CAPACITY,
             tags = setOf("KPI"),
-            apiSourceFieldTags = listOf("dataReductionPercent")
+            jsonPath = listOf("dataReductionPercent")
         )
     ),
 
     // One set of performance metrics per storage processor
-    performanceMetricDefinitions = UnityPerformanceMetricDefinition.StorageProcessor.values().flatMap { sp ->
+    metricDefinitions = UnityPerformanceMetricDefinition.StorageProcessor.values().flatMap { sp ->
         listOf(
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_average_read_size",
-                label = "${sp.label} Average Read Size",
-                unit = ExUnoUnit.KIBIBYTES,
+                type = "${sp.key}_average_read_size",
+                typeLabel = "${sp.label} Average Read Size",
+                units = ExUnoUnit.KIBIBYTES,
                 category = ExUnoCategory.DETAILS,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.avgReadSize",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.avgReadSize",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_average_write_size",
-                label = "${sp.label} Average Write Size",
-                unit = ExUnoUnit.KIBIBYTES,
+                type = "${sp.key}_average_write_size",
+                typeLabel = "${sp.label} Average Write Size",
+                units = ExUnoUnit.KIBIBYTES,
                 category = ExUnoCategory.DETAILS,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.avgWriteSize",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.avgWriteSize",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_average_queue_length",
-                label = "${sp.label} Average Queue Length",
-                unit = ExUnoUnit.PER_SECOND,
+                type = "${sp.key}_average_queue_length",
+                typeLabel = "${sp.label} Average Queue Length",
+                units = ExUnoUnit.PER_SECOND,
                 category = ExUnoCategory.DETAILS,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.queueLength",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.queueLength",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
 
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_data_read_rate",
-                label = "${sp.label} Data Read Rate",
-                unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                type = "${sp.key}_data_read_rate",
+                typeLabel = "${sp.label} Data Read Rate",
+                units = ExUnoUnit.KIBIBYTES_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.readBytesRate",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.readBytesRate",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_read_rate",
-                label = "${sp.label} Read Rate",
-                unit = ExUnoUnit.READS_PER_SECOND,
+                type = "${sp.key}_read_rate",
+                typeLabel = "${sp.label} Read Rate",
+                units = ExUnoUnit.READS_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.readsRate",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.readsRate",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_response_time",
-                label = "${sp.label} Response Time",
-                unit = ExUnoUnit.MICROSECONDS,
+                type = "${sp.key}_response_time",
+                typeLabel = "${sp.label} Response Time",
+                units = ExUnoUnit.MICROSECONDS,
                 tags = setOf("KPI"),
                 category = ExUnoCategory.PERFORMANCE,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.responseTime",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.responseTime",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_total_request_rate",
-                label = "${sp.label} Total Request Rate",
-                unit = ExUnoUnit.REQUESTS_PER_SECOND,
+                type = "${sp.key}_total_request_rate",
+                typeLabel = "${sp.label} Total Request Rate",
+                units = ExUnoUnit.REQUESTS_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS,
                 category = ExUnoCategory.PERFORMANCE,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.totalCallsRate",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.totalCallsRate",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_data_write_rate",
-                label = "${sp.label} Data Write Rate",
-                unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                type = "${sp.key}_data_write_rate",
+                typeLabel = "${sp.label} Data Write Rate",
+                units = ExUnoUnit.KIBIBYTES_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.writeBytesRate",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.writeBytesRate",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                key = "${sp.key}_write_rate",
-                label = "${sp.label} Write Rate",
-                unit = ExUnoUnit.WRITES_PER_SECOND,
+                type = "${sp.key}_write_rate",
+                typeLabel = "${sp.label} Write Rate",
+                units = ExUnoUnit.WRITES_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
-                entityTypeRegex = sp,
-                apiSourcePropertyKey = "sp.*.storage.lun.*.writesRate",
+                storageProcessor = sp,
+                statPath = "sp.*.storage.lun.*.writesRate",
                 resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
             )
         )
@@ -171,5 +171,5 @@ val LUN_DEFINITION = UnityResourceDefinition(
         AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
 
-    apiResourceTypes = setOf("lun")
+    apiResourceNames = setOf("lun")
 )

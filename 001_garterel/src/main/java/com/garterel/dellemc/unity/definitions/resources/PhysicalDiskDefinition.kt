@@ -22,131 +22,132 @@ val PHYSICAL_DISK_DEFINITION = run {
     val GROUPS = setOf("KPI")
 
     UnityResourceDefinition(
-        id = ID,
-        label = LABEL,
-        referenceIds = REFERENCE_IDS,
+        type = ID,
+        typeLabel = LABEL,
+        apiResourceNames = REFERENCE_IDS,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
-                id = "model",
-                label = "Model",
-                unityPropertyNames = listOf("model")
+                type = "model",
+                typeLabel = "Model",
+                jsonPath = listOf("model")
             ),
             UnityPropertyDefinition(
-                id = "part_number",
-                label = "Part Number",
-                unityPropertyNames = listOf("emcPartNumber")
+                type = "part_number",
+                typeLabel = "Part Number",
+                jsonPath = listOf("emcPartNumber")
             ),
             UnityPropertyDefinition(
-                id = "serial_number",
-                label = "Serial Number",
-                unityPropertyNames = listOf("emcSerialNumber")
+                type = "serial_number",
+                typeLabel = "Serial Number",
+                jsonPath = listOf("emcSerialNumber")
             ),
             UnityPropertyDefinition(
-                id = "worldwide_number",
-                label = "Worldwide Number",
-                referenceType = ExUnoRelationshipReferenceType.IDENTIFIER,
-                unityPropertyNames = listOf("wwn")
+                type = "worldwide_number",
+                typeLabel = "Worldwide Number",
+                externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER,
+                jsonPath = listOf("wwn")
             ),
             UnityPropertyDefinition(
-                id = "slot_number",
-                label = "Slot Number",
-                unityPropertyNames = listOf("slotNumber")
+                type = "slot_number",
+                typeLabel = "Slot Number",
+                unityDataType = UnityDataType.Integer,
+                jsonPath = listOf("slotNumber")
             ),
             UnityPropertyDefinition(
-                id = "needs_replacement",
-                label = "Needs Replacement",
-                unityPropertyNames = listOf("needsReplacement")
+                type = "needs_replacement",
+                typeLabel = "Needs Replacement",
+                jsonPath = listOf("needsReplacement")
             ),
             UnityPropertyDefinition(
-                id = "raw_size",
-                label = "Raw Size",
-                type = UnityDataType.Float,
-                unit = ExUnoUnit.GIBIBYTES,
-                groups = GROUPS,
+                type = "raw_size",
+                typeLabel = "Raw Size",
+                unityDataType = UnityDataType.Float,
+                units = ExUnoUnit.GIBIBYTES,
+                tags = GROUPS,
                 description = "Raw (unformatted) capacity of the disk.",
                 category = ExUnoCategory.DISK,
-                unityPropertyNames = listOf("rawSize"),
-                transformer = BYTES_TO_GIBIBYTES
+                jsonPath = listOf("rawSize"),
+                conversion = BYTES_TO_GIBIBYTES
             )
         ),
         metricDefinitions = UnityPerformanceMetricDefinition.StorageProcessor.values().flatMap { spVal ->
             listOf(
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_average_queue_length",
-                    label = "${spVal.label} Average Queue Length",
+                    type = "${spVal.key}_average_queue_length",
+                    typeLabel = "${spVal.label} Average Queue Length",
                     category = ExUnoCategory.DETAILS,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.averageQueueLength",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.averageQueueLength",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_data_read_rate",
-                    label = "${spVal.label} Data Read Rate",
-                    unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
-                    groups = RATE_TO_DELTA_TAGS + "KPI",
+                    type = "${spVal.key}_data_read_rate",
+                    typeLabel = "${spVal.label} Data Read Rate",
+                    units = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                    tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.readBytesRate",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.readBytesRate",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_read_rate",
-                    label = "${spVal.label} Read Rate",
-                    unit = ExUnoUnit.READS_PER_SECOND,
-                    groups = RATE_TO_DELTA_TAGS + "KPI",
+                    type = "${spVal.key}_read_rate",
+                    typeLabel = "${spVal.label} Read Rate",
+                    units = ExUnoUnit.READS_PER_SECOND,
+                    tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.readsRate",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.readsRate",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_average_response_time",
-                    label = "${spVal.label} Average Response Time",
-                    unit = ExUnoUnit.MICROSECONDS,
-                    groups = setOf("KPI"),
+                    type = "${spVal.key}_average_response_time",
+                    typeLabel = "${spVal.label} Average Response Time",
+                    units = ExUnoUnit.MICROSECONDS,
+                    tags = setOf("KPI"),
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.responseTime",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.responseTime",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_average_individual_request_time",
-                    label = "${spVal.label} Average Individual Request Time",
-                    unit = ExUnoUnit.MICROSECONDS,
+                    type = "${spVal.key}_average_individual_request_time",
+                    typeLabel = "${spVal.label} Average Individual Request Time",
+                    units = ExUnoUnit.MICROSECONDS,
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.serviceTime",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.serviceTime",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_total_request_rate",
-                    label = "${spVal.label} Total Request Rate",
-                    unit = ExUnoUnit.REQUESTS_PER_SECOND,
-                    groups = RATE_TO_DELTA_TAGS + "KPI",
+                    type = "${spVal.key}_total_request_rate",
+                    typeLabel = "${spVal.label} Total Request Rate",
+                    units = ExUnoUnit.REQUESTS_PER_SECOND,
+                    tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.totalCallsRate",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.totalCallsRate",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_data_write_rate",
-                    label = "${spVal.label} Data Write Rate",
-                    unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
-                    groups = RATE_TO_DELTA_TAGS + "KPI",
+                    type = "${spVal.key}_data_write_rate",
+                    typeLabel = "${spVal.label} Data Write Rate",
+                    units = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                    tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.writeBytesRate",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.writeBytesRate",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    id = "${spVal.key}_write_rate",
-                    label = "${spVal.label} Write Rate",
-                    unit = ExUnoUnit.WRITES_PER_SECOND,
-                    groups = RATE_TO_DELTA_TAGS + "KPI",
+                    type = "${spVal.key}_write_rate",
+                    typeLabel = "${spVal.label} Write Rate",
+                    units = ExUnoUnit.WRITES_PER_SECOND,
+                    tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
-                    relativeKeys = spVal,
-                    relativeValue ="sp.*.physical.disk.*.writesRate",
+                    storageProcessor = spVal,
+                    statPath ="sp.*.physical.disk.*.writesRate",
                     resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
                 )
             )

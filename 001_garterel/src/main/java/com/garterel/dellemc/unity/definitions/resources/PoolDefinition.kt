@@ -18,62 +18,62 @@ val POOL_DEFINITION = run {
     val REFERENCE_IDS = setOf("pool")
 
     UnityResourceDefinition(
-        id = ID,
-        label = LABEL,
-        referenceIds = REFERENCE_IDS,
+        type = ID,
+        typeLabel = LABEL,
+        apiResourceNames = REFERENCE_IDS,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
-                id = "description",
-                label = "Description",
-                unityPropertyNames = listOf("description")
+                type = "description",
+                typeLabel = "Description",
+                jsonPath = listOf("description")
             ),
             UnityPropertyDefinition(
-                id = "free_space",
-                label = "Free Space",
+                type = "free_space",
+                typeLabel = "Free Space",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
-                unit = ExUnoUnit.GIBIBYTES,
+                unityDataType = UnityDataType.Float,
+                units = ExUnoUnit.GIBIBYTES,
                 description = "Unity defines this as space that is not used or pre-allocated.",
                 category = ExUnoCategory.DISK,
-                unityPropertyNames = listOf("sizeFree"),
-                transformer = BYTES_TO_GIBIBYTES
+                jsonPath = listOf("sizeFree"),
+                conversion = BYTES_TO_GIBIBYTES
             ),
             UnityPropertyDefinition(
-                id = "preallocated_space",
-                label = "Preallocated",
+                type = "preallocated_space",
+                typeLabel = "Preallocated",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
-                unit = ExUnoUnit.GIBIBYTES,
+                unityDataType = UnityDataType.Float,
+                units = ExUnoUnit.GIBIBYTES,
                 category = ExUnoCategory.DISK,
                 description = "Space reserved form the pool by storage resources, for future needs to make writes more efficient. The pool may be able to reclaim some of this if space is running low.",
-                unityPropertyNames = listOf("sizePreallocated"),
-                transformer = BYTES_TO_GIBIBYTES
+                jsonPath = listOf("sizePreallocated"),
+                conversion = BYTES_TO_GIBIBYTES
             ),
             AggregateSourceDefinitions.TOTAL_SPACE,
             AggregateSourceDefinitions.USED_SPACE,
             UnityPropertyDefinition(
-                id = "data_reduction_space_saved",
-                label = "Data Reduction Space Saved",
+                type = "data_reduction_space_saved",
+                typeLabel = "Data Reduction Space Saved",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
-                unit = ExUnoUnit.GIBIBYTES,
+                unityDataType = UnityDataType.Float,
+                units = ExUnoUnit.GIBIBYTES,
                 category = ExUnoCategory.CAPACITY,
                 description = "Amount of space saved for the pool by data reduction (includes savings from compression, deduplication and advanced deduplication).",
-                unityPropertyNames = listOf("dataReductionSizeSaved"),
-                transformer = BYTES_TO_GIBIBYTES,
-                groups = setOf("KPI")
+                jsonPath = listOf("dataReductionSizeSaved"),
+                conversion = BYTES_TO_GIBIBYTES,
+                tags = setOf("KPI")
             ),
             UnityPropertyDefinition(
-                id = "data_reduction_percent",
-                label = "Data Reduction Percent",
+                type = "data_reduction_percent",
+                typeLabel = "Data Reduction Percent",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
-                unit = ExUnoUnit.PERCENT,
-                groups = setOf("KPI"),
+                unityDataType = UnityDataType.Float,
+                units = ExUnoUnit.PERCENT,
+                tags = setOf("KPI"),
                 category = ExUnoCategory.CAPACITY,
                 description = "Amount of space saved for the pool by data reduction (includes savings from compression, deduplication and advanced deduplication).",
-                unityPropertyNames = listOf("dataReductionPercent")
+                jsonPath = listOf("dataReductionPercent")
             )
         ),
         aggregateMetricDefinitions = listOf(

@@ -20,32 +20,32 @@ val VIRTUAL_DISK_DEFINITION = run {
     val GROUPS = setOf("KPI")
 
     UnityResourceDefinition(
-        id = ID,
-        label = LABEL,
-        referenceIds = REFERENCE_IDS,
+        type = ID,
+        typeLabel = LABEL,
+        apiResourceNames = REFERENCE_IDS,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
-                id = "model",
-                label = "Model",
-                unityPropertyNames = listOf("model")
+                type = "model",
+                typeLabel = "Model",
+                jsonPath = listOf("model")
             ),
             UnityPropertyDefinition(
-                id = "worldwide_number",
-                label = "Worldwide Number",
-                referenceType = ExUnoRelationshipReferenceType.IDENTIFIER,
-                unityPropertyNames = listOf("wwn")
+                type = "worldwide_number",
+                typeLabel = "Worldwide Number",
+                externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER,
+                jsonPath = listOf("wwn")
             ),
             UnityPropertyDefinition(
-                id = "raw_size",
-                label = "Raw Size",
-                type = UnityDataType.Float,
-                unit = ExUnoUnit.GIBIBYTES,
-                groups = GROUPS,
+                type = "raw_size",
+                typeLabel = "Raw Size",
+                unityDataType = UnityDataType.Float,
+                units = ExUnoUnit.GIBIBYTES,
+                tags = GROUPS,
                 description = "Raw (unformatted) capacity of the disk.",
                 category = ExUnoCategory.DISK,
-                unityPropertyNames = listOf("rawSize"),
-                transformer = BYTES_TO_GIBIBYTES
+                jsonPath = listOf("rawSize"),
+                conversion = BYTES_TO_GIBIBYTES
             )
         )
     )

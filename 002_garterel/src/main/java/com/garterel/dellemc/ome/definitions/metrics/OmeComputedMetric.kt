@@ -55,7 +55,7 @@ open class OmeComputedMetric (
         captureValue = captureValue,
         jsonPath = jsonPath,
         alternateJsonPath = alternateJsonPath,
-        relationshipDefinition = externalRelationshipType
+        externalRelationshipType = externalRelationshipType
 ){
 
     /**
@@ -144,11 +144,11 @@ open class OmeComputedMetric (
             throw ExUnoException("Unable to compute metric ${Repr.repr(type)}, no values found")
 
         return when(this.computeType){
-            ComputeType.AVG -> computeAvg(values).toMetric() as IMetric
-            ComputeType.MAX -> computeMax(values).toMetric()
-            ComputeType.MIN -> computeMin(values).toMetric()
-            ComputeType.SUM -> computeSum(values).toMetric()
-            ComputeType.STATUS ->  computeStatus(values).toInt().convertStatus(type).toMetric()
+            ComputeType.AVG -> toMetric(computeAvg(values))
+            ComputeType.MAX -> toMetric(computeMax(values))
+            ComputeType.MIN -> toMetric(computeMin(values))
+            ComputeType.SUM -> toMetric(computeSum(values))
+            ComputeType.STATUS ->  toMetric(convertStatus(computeStatus(values).toInt(), type))
             ComputeType.CUSTOM -> throw ExUnoException("Compute type not found")
         }
     }

@@ -149,5 +149,5 @@ open class OmeMetric(
         return rawDiskSize
     }
 
-    fun formatNumber(number: String): BigDecimal = BigDecimal(NumberFormat.getInstance().parse(number).toLong())
+    fun formatNumber(number: String): BigDecimal = BigDecimal(NumberFormat.getInstance().parse(number).toString())
 }

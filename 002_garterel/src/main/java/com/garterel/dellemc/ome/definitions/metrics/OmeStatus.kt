@@ -65,7 +65,7 @@ open class OmeStatus(
             val value = captureValue?.invoke(jsonObject) ?: defaultCaptureValue(jsonObject)
             val status2 = convertStatus(value.asInteger().toInt(), type)
 
-            status2.toMetric()
+            toMetric(status2)
         } catch (parseException: JsonException) {
             throw ExUnoException("Failed to parse metric ${Repr.repr(type)} from JSON", parseException)
         }

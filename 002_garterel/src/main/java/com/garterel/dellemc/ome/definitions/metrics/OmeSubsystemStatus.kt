@@ -54,7 +54,7 @@ open class OmeSubsystemStatus(
                 throw ExUnoException("Subsystem $subsystemName was not found, metric ${Repr.repr(type)} will be skipped")
             }
             else {
-                convertStatus(status, type).toMetric()
+                toMetric(convertStatus(status, type))
             }
         } catch (parseException: JsonException) {
             throw ExUnoException("Failed to compute aggregate status for metric ${Repr.repr(type)} from JSON", parseException)

@@ -16,57 +16,57 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.definition.RelationshipDefinition
 
 private val IDENTIFIER_METRIC = OmeProperty(
-        omeName = "id",
-        exUnoName = "ID",
-        exUnoMetricClass = ExUnoMetricClass.KEY
+        type = "id",
+        typeLabel = "ID",
+        metricClass = ExUnoMetricClass.KEY
 )
 
 private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
         OmeProperty(
-                omeName = "model",
-                exUnoName = "Model",
+                type = "model",
+                typeLabel = "Model",
                 description = "The full server hardware model string.",
-                omePaths = listOf("Model")
+                jsonPath = listOf("Model")
         ),
         OmeProperty(
-                omeName = "service_tag",
-                exUnoName = "Service Tag",
+                type = "service_tag",
+                typeLabel = "Service Tag",
                 description = "A unique number can help identify your computer for online support.",
-                omePaths = listOf("DeviceServiceTag"),
-                dynatraceReferenceType = ExUnoRelationshipReferenceType.IDENTIFIER
+                jsonPath = listOf("DeviceServiceTag"),
+                externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
         ),
         OmePowerState(
-                omeName = "power_state",
-                exUnoName = "Power State",
+                type = "power_state",
+                typeLabel = "Power State",
                 description = "The power state of the chassis.",
-                exUnoCategory = ExUnoCategory.STATUS,
-                omePaths = listOf("PowerState")
+                category = ExUnoCategory.STATUS,
+                jsonPath = listOf("PowerState")
         ).asKPI(),
         OmeStatus(
-                omeName = "managed_state",
-                exUnoName = "Managed State",
+                type = "managed_state",
+                typeLabel = "Managed State",
                 description = "The DRAC management state of the chassis.",
-                omePaths = listOf("ManagedState")
+                jsonPath = listOf("ManagedState")
         ).asKPI(),
         OmeProperty(
-                omeName = "express_service_code",
-                exUnoName = "Express Service Code",
+                type = "express_service_code",
+                typeLabel = "Express Service Code",
                 description = "A 10 to 11-digit code that is a numeric version of the Service Tag.",
-                omePaths = listOf("DeviceSpecificData", "expressServiceCode")
+                jsonPath = listOf("DeviceSpecificData", "expressServiceCode")
         ),
         OmeStatus(
-                omeName = "status",
-                exUnoName = "Status",
+                type = "status",
+                typeLabel = "Status",
                 description = "Overall status of the chassis.",
-                exUnoCategory = ExUnoCategory.STATUS,
-                omePaths = listOf("Status")
+                category = ExUnoCategory.STATUS,
+                jsonPath = listOf("Status")
         ).asKPI(),
         OmeProperty(
-                omeName = "management_ip",
-                exUnoName = "Management IP",
+                type = "management_ip",
+                typeLabel = "Management IP",
                 description = "IP for accessing the management console.",
                 // Read from the first DeviceManagement entry
-                transform = { jsonObject ->
+                captureValue = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]
@@ -75,18 +75,18 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 }
         ),
         OmeProperty(
-                omeName = "location",
-                exUnoName = "Location",
+                type = "location",
+                typeLabel = "Location",
                 description = "The location of the chassis.",
-                omePaths = listOf("DeviceSpecificData", "location")
+                jsonPath = listOf("DeviceSpecificData", "location")
         ),
         OmeStatus(
-                omeName = "cmc_status",
-                exUnoName = "CMC Status",
+                type = "cmc_status",
+                typeLabel = "CMC Status",
                 description = "The CMC Status of the chassis.",
-                exUnoCategory = ExUnoCategory.STATUS,
+                category = ExUnoCategory.STATUS,
                 // Read from the first management profile of the first DeviceManagement entry
-                transform = { jsonObject ->
+                captureValue = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]
@@ -99,11 +99,11 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 }
         ).asKPI(),
         OmeProperty(
-                omeName = "management_dns_name",
-                exUnoName = "Management DNS Name",
+                type = "management_dns_name",
+                typeLabel = "Management DNS Name",
                 description = "The CMC DNS name of the chassis.",
                 // Read from the first DeviceManagement entry
-                transform = { jsonObject ->
+                captureValue = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]
@@ -116,13 +116,13 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
 private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
         "chassisFansList" to listOf(
                 OmeComputedMetric(
-                        omeName = "fan_status",
-                        exUnoName = "Fan Status",
+                        type = "fan_status",
+                        typeLabel = "Fan Status",
                         description = "The fan status of the chassis.",
-                        omeDataType = OmeDataType.STRING,
-                        exUnoCategory = ExUnoCategory.STATUS,
+                        dataType = OmeDataType.STRING,
+                        category = ExUnoCategory.STATUS,
                         computeType = ComputeType.STATUS,
-                        omePaths = listOf("Status")
+                        jsonPath = listOf("Status")
                 )
         )
 )
@@ -133,10 +133,10 @@ private val INVENTORY_RESOURCES: Iterable<OmeResourceDefinition> = listOf(
 
 val chassis = OmeResourceDefinition(
         type = "chassis",
-        resourceNamePlural = "Chassis",
-        resourceNameMetric = IDENTIFIER_METRIC,
-        properties = BASE_API_METRICS,
-        computedProperties = COMPUTED_METRICS,
+        typeLabel = "Chassis",
+        identifierMetric = IDENTIFIER_METRIC,
+        baseApiMetrics = BASE_API_METRICS,
+        computedMetrics = COMPUTED_METRICS,
         inventoryResources = INVENTORY_RESOURCES
 )
 

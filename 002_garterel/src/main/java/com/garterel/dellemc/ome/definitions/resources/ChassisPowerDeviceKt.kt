@@ -12,74 +12,74 @@ import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
-        omeName = "id",
-        exUnoName = "ID",
-        exUnoMetricClass = ExUnoMetricClass.KEY,
-        omeDataType = OmeDataType.STRING,
-        omePaths = listOf("Name")
+        type = "id",
+        typeLabel = "ID",
+        metricClass = ExUnoMetricClass.KEY,
+        dataType = OmeDataType.STRING,
+        jsonPath = listOf("Name")
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
-        omeName = CHASSIS_ID,
-        exUnoName = "Chassis ID",
-        exUnoMetricClass = ExUnoMetricClass.KEY,
-        omeDataType = OmeDataType.STRING
+        type = CHASSIS_ID,
+        typeLabel = "Chassis ID",
+        metricClass = ExUnoMetricClass.KEY,
+        dataType = OmeDataType.STRING
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
         OmeProperty(
-                omeName = "enabled_state",
-                exUnoName = "Enabled State",
+                type = "enabled_state",
+                typeLabel = "Enabled State",
                 description = "Whether the power device has been enabled for use.",
-                omeDataType = OmeDataType.STRING,
-                omePaths = listOf("EnableState")
+                dataType = OmeDataType.STRING,
+                jsonPath = listOf("EnableState")
         ),
         OmeStatus(
-                omeName = "health_state",
-                exUnoName = "Health State",
+                type = "health_state",
+                typeLabel = "Health State",
                 description = "The overall health state.",
-                omePaths = listOf("HealthState")
+                jsonPath = listOf("HealthState")
         ).asKPI(),
         OmeProperty(
-                omeName = "type",
-                exUnoName = "Type",
+                type = "type",
+                typeLabel = "Type",
                 description = "The current type (for example, \"AC\").",
-                omeDataType = OmeDataType.STRING,
-                omePaths = listOf("PowerSupplyType")
+                dataType = OmeDataType.STRING,
+                jsonPath = listOf("PowerSupplyType")
         ),
         OmeProperty(
-                omeName = "part_number",
-                exUnoName = "Part Number",
+                type = "part_number",
+                typeLabel = "Part Number",
                 description = "The manufacturer part number for the power device's specific model.",
-                omeDataType = OmeDataType.STRING,
-                omePaths = listOf("PartNumber")
+                dataType = OmeDataType.STRING,
+                jsonPath = listOf("PartNumber")
         ),
         OmeMetric(
-                omeName = "capacity",
-                exUnoName = "Capacity",
-                exUnoUnit = ExUnoUnit.WATTS,
-                exUnoCategory = ExUnoCategory.POWER,
+                type = "capacity",
+                typeLabel = "Capacity",
+                units = ExUnoUnit.WATTS,
+                category = ExUnoCategory.POWER,
                 description = "The maximum power capacity.",
-                omeDataType = OmeDataType.INTEGER,
-                omePaths = listOf("CapacityWatts")
+                dataType = OmeDataType.INTEGER,
+                jsonPath = listOf("CapacityWatts")
         ),
         OmeMetric(
-                omeName = "input_voltage",
-                exUnoName = "Input Voltage",
-                exUnoUnit = ExUnoUnit.VOLTS,
-                exUnoCategory = ExUnoCategory.POWER,
+                type = "input_voltage",
+                typeLabel = "Input Voltage",
+                units = ExUnoUnit.VOLTS,
+                category = ExUnoCategory.POWER,
                 description = "The voltage of the signal coming into the power device.",
-                omeDataType = OmeDataType.INTEGER,
-                omePaths = listOf("InputVoltage")
+                dataType = OmeDataType.INTEGER,
+                jsonPath = listOf("InputVoltage")
         )
 )
 
 val chassisPowerDevice = OmeResourceDefinition(
         type = "chassis_power_device",
-        resourceNamePlural = "Chassis Power Device",
-        displayNameLabels = listOf("Name"),
-        resourceNameMetric = IDENTIFIER_METRIC,
+        typeLabel = "Chassis Power Device",
+        namePath = listOf("Name"),
+        identifierMetric = IDENTIFIER_METRIC,
         parentIdentifier = PARENT_IDENTIFIER,
-        properties = METRICS,
-        parentResource = "chassisPowerSupplies"
+        baseApiMetrics = METRICS,
+        inventoryType = "chassisPowerSupplies"
 )

@@ -10,155 +10,155 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
-    name = "id",
-    nicknames = listOf("SerialNumber"),
-    type = OmeDataType.STRING,
+    type = "id",
+    jsonPath = listOf("SerialNumber"),
+    dataType = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    displayName = "ID"
+    typeLabel = "ID"
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
-    name = "server_id",
-    type = OmeDataType.STRING,
+    type = "server_id",
+    dataType = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    displayName = "Server ID"
+    typeLabel = "Server ID"
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
-        name = "device_id",
-        nicknames = listOf("Id"),
-        type = OmeDataType.INTEGER,
-        displayName = "Device ID",
+        type = "device_id",
+        jsonPath = listOf("Id"),
+        dataType = OmeDataType.INTEGER,
+        typeLabel = "Device ID",
         description = "The OME ID of the disk.",
-        relationshipReferences = listOf("DeviceId")
+        alternateJsonPath = listOf("DeviceId")
     ),
     OmeProperty(
-        name = "location",
-        nicknames = listOf("DiskNumber"),
-        type = OmeDataType.STRING,
-        displayName = "Location",
+        type = "location",
+        jsonPath = listOf("DiskNumber"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Location",
         description = "The location of the disk."
     ),
     OmeProperty(
-        name = "vendor_name",
-        nicknames = listOf("VendorName"),
-        type = OmeDataType.STRING,
-        displayName = "Vendor Name",
+        type = "vendor_name",
+        jsonPath = listOf("VendorName"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Vendor Name",
         description = "The vendor of the disk."
     ),
     OmeMetric(
-        name = "status",
+        type = "status",
         category = ExUnoCategory.STATUS,
-        nicknames = listOf("StatusString"),
-        type = OmeDataType.STRING,
-        displayName = "Status",
+        jsonPath = listOf("StatusString"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Status",
         description = "The operational status of the disk (for example, \"OK\")."
     ).asKPI(),
     OmeProperty(
-        name = "model_number",
-        nicknames = listOf("ModelNumber"),
-        type = OmeDataType.STRING,
-        displayName = "Model Number",
+        type = "model_number",
+        jsonPath = listOf("ModelNumber"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Model Number",
         description = "The model of the disk."
     ),
     OmeProperty(
-        name = "serial_number",
-        nicknames = listOf("SerialNumber"),
-        type = OmeDataType.STRING,
-        displayName = "Serial Number",
+        type = "serial_number",
+        jsonPath = listOf("SerialNumber"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Serial Number",
         description = "The serial number of the disk.",
-        relationshipReferenceType = ExUnoRelationshipReferenceType.IDENTIFIER
+        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmeProperty(
-        name = "sas_address",
-        nicknames = listOf("SasAddress"),
-        type = OmeDataType.STRING,
-        displayName = "SAS Address",
+        type = "sas_address",
+        jsonPath = listOf("SasAddress"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "SAS Address",
         description = "The Serial Attached SCSI address of the disk."
     ),
     OmeMetric(
-        name = "predictive_failure_state",
+        type = "predictive_failure_state",
         category = ExUnoCategory.DETAILS,
-        nicknames = listOf("PredictiveFailureState"),
-        type = OmeDataType.STRING,
-        displayName = "Predictive Failure State",
+        jsonPath = listOf("PredictiveFailureState"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Predictive Failure State",
         description = "The predictive failure state of the disk."
     ),
     OmeProperty(
-        name = "channel",
-        nicknames = listOf("Channel"),
-        type = OmeDataType.INTEGER,
-        displayName = "Channel",
+        type = "channel",
+        jsonPath = listOf("Channel"),
+        dataType = OmeDataType.INTEGER,
+        typeLabel = "Channel",
         description = "The channel of the disk."
     ),
     OmeMetric(
-        name = "size",
+        type = "size",
         category = ExUnoCategory.CAPACITY,
-        nicknames = listOf("Size"),
-        type = OmeDataType.DISK_SIZE,
-        unit = ExUnoUnit.GIBIBYTES,
-        displayName = "Size",
+        jsonPath = listOf("Size"),
+        dataType = OmeDataType.DISK_SIZE,
+        units = ExUnoUnit.GIBIBYTES,
+        typeLabel = "Size",
         description = "The storage size of the disk."
     ),
     OmeMetric(
-        name = "free_space",
+        type = "free_space",
         category = ExUnoCategory.CAPACITY,
-        nicknames = listOf("FreeSpace"),
-        type = OmeDataType.DISK_SIZE,
-        unit = ExUnoUnit.GIBIBYTES,
-        displayName = "Free Space",
+        jsonPath = listOf("FreeSpace"),
+        dataType = OmeDataType.DISK_SIZE,
+        units = ExUnoUnit.GIBIBYTES,
+        typeLabel = "Free Space",
         description = "The unclaimed space on the disk."
     ),
     OmeMetric(
-        name = "used_space",
+        type = "used_space",
         category = ExUnoCategory.CAPACITY,
-        nicknames = listOf("UsedSpace"),
-        type = OmeDataType.DISK_SIZE,
-        unit = ExUnoUnit.GIBIBYTES,
-        displayName = "Used Space",
+        jsonPath = listOf("UsedSpace"),
+        dataType = OmeDataType.DISK_SIZE,
+        units = ExUnoUnit.GIBIBYTES,
+        typeLabel = "Used Space",
         description = "The used space of the disk."
     ),
     OmeProperty(
-        name = "bus_type",
-        nicknames = listOf("BusType"),
-        type = OmeDataType.STRING,
-        displayName = "Bus Type",
+        type = "bus_type",
+        jsonPath = listOf("BusType"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Bus Type",
         description = "The bus type of the disk."
     ),
     OmeProperty(
-        name = "slot_number",
-        nicknames = listOf("SlotNumber"),
-        type = OmeDataType.INTEGER,
-        displayName = "Slot Number",
+        type = "slot_number",
+        jsonPath = listOf("SlotNumber"),
+        dataType = OmeDataType.INTEGER,
+        typeLabel = "Slot Number",
         description = "The slot number of the disk."
     ),
     OmeProperty(
-        name = "media_type",
-        nicknames = listOf("MediaType"),
-        type = OmeDataType.STRING,
-        displayName = "Media Type",
+        type = "media_type",
+        jsonPath = listOf("MediaType"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Media Type",
         description = "The media type of the disk (for example, \"Solid State Drive\")."
     ),
     OmeProperty(
-        name = "remaining_read_write_endurance",
-        nicknames = listOf("RemainingReadWriteEndurance"),
-        type = OmeDataType.STRING,
-        displayName = "Remaining Read Write Endurance",
+        type = "remaining_read_write_endurance",
+        jsonPath = listOf("RemainingReadWriteEndurance"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Remaining Read Write Endurance",
         description = "The available read and write endurance of the disk."
     ),
     OmeMetric(
-        name = "raid_status",
+        type = "raid_status",
         category = ExUnoCategory.STATUS,
-        nicknames = listOf("RaidStatus"),
-        type = OmeDataType.STRING,
-        displayName = "Raid Status",
+        jsonPath = listOf("RaidStatus"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Raid Status",
         description = "The raid status of the disk."
     ).asKPI(),
     OmeProperty(
-        name = "security_state",
-        nicknames = listOf("SecurityState"),
-        displayName = "Security State",
+        type = "security_state",
+        jsonPath = listOf("SecurityState"),
+        typeLabel = "Security State",
         description = "The security state of the disk (for example, \"Encryption Capable\")."
     )
 )
@@ -166,13 +166,13 @@ private val METRICS: Iterable<OmeMetric> = listOf(
 //SDK RESOURCE
 
 internal val disk = OmeResourceDefinition(
-    name = "disk",
-    displayName = "Disk",
-    hierarchy = listOf("DiskNumber"),
+    type = "disk",
+    typeLabel = "Disk",
+    namePath = listOf("DiskNumber"),
 
-    identifierProperty = IDENTIFIER_METRIC,
-    metrics = METRICS,
+    identifierMetric = IDENTIFIER_METRIC,
+    baseApiMetrics = METRICS,
     parentIdentifier = PARENT_IDENTIFIER,
 
-    resourceArrayName = "serverArrayDisks"
+    inventoryType = "serverArrayDisks"
 )

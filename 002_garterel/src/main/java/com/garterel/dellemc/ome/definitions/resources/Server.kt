@@ -35,9 +35,9 @@ private val INVENTORY_RESOURCES: Iterable<OmeResourceDefinition> = listOf(
  * Intrinsic identifier of a server.
  */
 private val IDENTIFIER_METRIC = OmeProperty(
-    name = "id",
-    displayName = "ID",
-    employedRole = ExUnoMetricClass.KEY
+    type = "id",
+    typeLabel = "ID",
+    metricClass = ExUnoMetricClass.KEY
 )
 
 /**
@@ -45,87 +45,87 @@ private val IDENTIFIER_METRIC = OmeProperty(
  */
 private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
-        name = "model",
-        displayName = "Model",
-        apiMetricNames = listOf("Model"),
-        canonicalDescription = "The model name of the server."
+        type = "model",
+        typeLabel = "Model",
+        jsonPath = listOf("Model"),
+        description = "The model name of the server."
     ),
     OmeStatus(
-        name = "status",
-        displayName = "Status",
-        apiMetricNames = listOf("Status"),
+        type = "status",
+        typeLabel = "Status",
+        jsonPath = listOf("Status"),
         category = ExUnoCategory.STATUS,
-        canonicalDescription = "The overall status of the server."
+        description = "The overall status of the server."
     ).asKPI(),
     OmeProperty(
-        name = CHASSIS_ID,
-        displayName = "Chassis ID",
-        apiMetricNames = listOf("ChassisServiceTag"),
-        canonicalDescription = "The chassis containing the server."
+        type = CHASSIS_ID,
+        typeLabel = "Chassis ID",
+        jsonPath = listOf("ChassisServiceTag"),
+        description = "The chassis containing the server."
     ),
     OmeProperty(
-        name = "service_tag",
-        displayName = "Service Tag",
-        apiMetricNames = listOf("DeviceServiceTag"),
-        canonicalDescription = "The server service tag used for support.",
-        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+        type = "service_tag",
+        typeLabel = "Service Tag",
+        jsonPath = listOf("DeviceServiceTag"),
+        description = "The server service tag used for support.",
+        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmePowerState(
-        name = "power_state",
-        displayName = "Power State",
-        apiMetricNames = listOf("PowerState"),
-        canonicalDescription = "The current power state of the server.",
+        type = "power_state",
+        typeLabel = "Power State",
+        jsonPath = listOf("PowerState"),
+        description = "The current power state of the server.",
         category = ExUnoCategory.STATUS
     ).asKPI(),
     OmeProperty(
-        name = "slot_number",
-        displayName = "Slot Number",
-        apiMetricNames = listOf("SlotConfiguration", "SlotNumber"),
-        canonicalDescription = "The server's slot location in the chassis."
+        type = "slot_number",
+        typeLabel = "Slot Number",
+        jsonPath = listOf("SlotConfiguration", "SlotNumber"),
+        description = "The server's slot location in the chassis."
     ),
     OmeProperty(
-        name = "express_service_code",
-        displayName = "Express Service Code",
-        apiMetricNames = listOf("DeviceSpecificData", "expressServiceCode"),
-        canonicalDescription = "The server express service code used for support.",
-        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+        type = "express_service_code",
+        typeLabel = "Express Service Code",
+        jsonPath = listOf("DeviceSpecificData", "expressServiceCode"),
+        description = "The server express service code used for support.",
+        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmeProperty(
-        name = "management_ip",
-        displayName = "Management IP",
-        canonicalDescription = "The management IP of the server.",
-        omeRollupMetricGetter = { it.managementIp }
+        type = "management_ip",
+        typeLabel = "Management IP",
+        description = "The management IP of the server.",
+        captureValue = ServerBASEAPIMETRICSClosure
     ),
     OmeProperty(
-        name = "management_dns_name",
-        displayName = "Management DNS Name",
-        canonicalDescription = "The DNS name of the server's DRAC.",
-        omeRollupMetricGetter = { it.managementDnsName }
+        type = "management_dns_name",
+        typeLabel = "Management DNS Name",
+        description = "The DNS name of the server's DRAC.",
+        captureValue = ServerBASEAPIMETRICSClosure2
     ),
     OmeProperty(
-        name = "rac_name",
-        displayName = "RAC Name",
-        canonicalDescription = "The RAC name of the server.",
-        omeRollupMetricGetter = { it.racName }
+        type = "rac_name",
+        typeLabel = "RAC Name",
+        description = "The RAC name of the server.",
+        captureValue = ServerBASEAPIMETRICSClosure3
     ),
     OmeProperty(
-        name = "rac_type",
-        displayName = "RAC Type",
-        canonicalDescription = "The RAC type of the server.",
-        omeRollupMetricGetter = { it.racType },
+        type = "rac_type",
+        typeLabel = "RAC Type",
+        description = "The RAC type of the server.",
+        captureValue = ServerBASEAPIMETRICSClosure4,
         dataType = OmeDataType.INTEGER
     ),
     OmeProperty(
-        name = "rac_url",
-        displayName = "RAC URL",
-        canonicalDescription = "The RAC URL of the server.",
-        omeRollupMetricGetter = { it.racUrl }
+        type = "rac_url",
+        typeLabel = "RAC URL",
+        description = "The RAC URL of the server.",
+        captureValue = ServerBASEAPIMETRICSClosure5
     ),
     OmeProperty(
-        name = "rac_version",
-        displayName = "RAC Version",
-        canonicalDescription = "The RAC version of the server.",
-        omeRollupMetricGetter = { it.racVersion }
+        type = "rac_version",
+        typeLabel = "RAC Version",
+        description = "The RAC version of the server.",
+        captureValue = ServerBASEAPIMETRICSClosure6
     )
 )
 
@@ -134,28 +134,28 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
  */
 private val POWER_METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
-        name = "average_power",
-        displayName = "Average Power",
-        unit = ExUnoUnit.WATTS,
-        apiMetricNames = listOf("avgPower"),
+        type = "average_power",
+        typeLabel = "Average Power",
+        units = ExUnoUnit.WATTS,
+        jsonPath = listOf("avgPower"),
         category = ExUnoCategory.POWER,
-        canonicalDescription = "The average power of the server."
+        description = "The average power of the server."
     ),
     OmeMetric(
-        name = "lowest_power",
-        displayName = "Lowest Power",
-        unit = ExUnoUnit.WATTS,
-        apiMetricNames = listOf("minimumPower"),
+        type = "lowest_power",
+        typeLabel = "Lowest Power",
+        units = ExUnoUnit.WATTS,
+        jsonPath = listOf("minimumPower"),
         category = ExUnoCategory.POWER,
-        canonicalDescription = "The minimum power of the server."
+        description = "The minimum power of the server."
     ),
     OmeMetric(
-        name = "highest_power",
-        displayName = "Highest Power",
-        unit = ExUnoUnit.WATTS,
-        apiMetricNames = listOf("peakPower"),
+        type = "highest_power",
+        typeLabel = "Highest Power",
+        units = ExUnoUnit.WATTS,
+        jsonPath = listOf("peakPower"),
         category = ExUnoCategory.POWER,
-        canonicalDescription = "The highest power of the server."
+        description = "The highest power of the server."
     )
 )
 
@@ -164,28 +164,28 @@ private val POWER_METRICS: Iterable<OmeMetric> = listOf(
  */
 private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
-        name = "average_temperature",
-        displayName = "Average Temperature",
-        unit = ExUnoUnit.CELSIUS,
-        apiMetricNames = listOf("avgTemperature"),
+        type = "average_temperature",
+        typeLabel = "Average Temperature",
+        units = ExUnoUnit.CELSIUS,
+        jsonPath = listOf("avgTemperature"),
         category = ExUnoCategory("Temperature"),
-        canonicalDescription = "The average temperature of the server."
+        description = "The average temperature of the server."
     ),
     OmeMetric(
-        name = "instantaneous_temperature",
-        displayName = "Instantaneous Temperature",
-        unit = ExUnoUnit.CELSIUS,
-        apiMetricNames = listOf("instantaneousTemperature"),
+        type = "instantaneous_temperature",
+        typeLabel = "Instantaneous Temperature",
+        units = ExUnoUnit.CELSIUS,
+        jsonPath = listOf("instantaneousTemperature"),
         category = ExUnoCategory("Temperature"),
-        canonicalDescription = "The instantaneous temperature of the server."
+        description = "The instantaneous temperature of the server."
     ),
     OmeMetric(
-        name = "peak_temperature",
-        displayName = "Peak Temperature",
-        unit = ExUnoUnit.CELSIUS,
-        apiMetricNames = listOf("peakTemperature"),
+        type = "peak_temperature",
+        typeLabel = "Peak Temperature",
+        units = ExUnoUnit.CELSIUS,
+        jsonPath = listOf("peakTemperature"),
         category = ExUnoCategory("Temperature"),
-        canonicalDescription = "The peak temperature of the server."
+        description = "The peak temperature of the server."
     )
 )
 
@@ -195,17 +195,17 @@ private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
 private val INVENTORY_METRICS: Map<String, Iterable<OmeMetric>> = mapOf(
     "serverOperatingSystems" to listOf(
         OmeProperty(
-            name = "operating_system",
-            displayName = "Operating System",
-            apiMetricNames = listOf("OsName"),
-            canonicalDescription = "The operating system running on the server."
+            type = "operating_system",
+            typeLabel = "Operating System",
+            jsonPath = listOf("OsName"),
+            description = "The operating system running on the server."
         ),
         OmeProperty(
-            name = "hostname",
-            displayName = "Hostname",
-            apiMetricNames = listOf("Hostname"),
-            canonicalDescription = "The hostname of the server.",
-            relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+            type = "hostname",
+            typeLabel = "Hostname",
+            jsonPath = listOf("Hostname"),
+            description = "The hostname of the server.",
+            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
         )
     )
 )
@@ -216,83 +216,83 @@ private val INVENTORY_METRICS: Map<String, Iterable<OmeMetric>> = mapOf(
 private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
     "serverNetworkInterfaces" to listOf(
         OmeMacAddresses(
-            name = "mac_addresses",
-            displayName = "MAC Addresses",
-            canonicalDescription = "Comma-separated list of the MAC addresses of the server.",
-            relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+            type = "mac_addresses",
+            typeLabel = "MAC Addresses",
+            description = "Comma-separated list of the MAC addresses of the server.",
+            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
         )
     ),
     "serverProcessors" to listOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
-            name = "average_processor_speed",
-            displayName = "Average Processor Speed",
-            apiMetricNames = listOf("CurrentSpeed"),
+            type = "average_processor_speed",
+            typeLabel = "Average Processor Speed",
+            jsonPath = listOf("CurrentSpeed"),
             category = ExUnoCategory.CPU,
-            unit = ExUnoUnit.HERTZ,
+            units = ExUnoUnit.HERTZ,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The average processor speed of the server."
+            description = "The average processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.STRING,
-            name = "average_processor_voltage",
-            displayName = "Average Processor Voltage",
-            apiMetricNames = listOf("Voltage"),
+            type = "average_processor_voltage",
+            typeLabel = "Average Processor Voltage",
+            jsonPath = listOf("Voltage"),
             category = ExUnoCategory.CPU,
-            unit = ExUnoUnit.VOLTS,
+            units = ExUnoUnit.VOLTS,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The average processor voltage of the server."
+            description = "The average processor voltage of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
-            name = "highest_processor_speed",
-            displayName = "Highest Processor Speed",
-            apiMetricNames = listOf("CurrentSpeed"),
+            type = "highest_processor_speed",
+            typeLabel = "Highest Processor Speed",
+            jsonPath = listOf("CurrentSpeed"),
             category = ExUnoCategory.CPU,
-            unit = ExUnoUnit.HERTZ,
+            units = ExUnoUnit.HERTZ,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The highest processor speed of the server."
+            description = "The highest processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.STRING,
-            name = "highest_processor_voltage",
-            displayName = "Highest Processor Voltage",
-            apiMetricNames = listOf("Voltage"),
+            type = "highest_processor_voltage",
+            typeLabel = "Highest Processor Voltage",
+            jsonPath = listOf("Voltage"),
             category = ExUnoCategory.CPU,
-            unit = ExUnoUnit.VOLTS,
+            units = ExUnoUnit.VOLTS,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The highest processor speed of the server."
+            description = "The highest processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
-            name = "lowest_processor_speed",
-            displayName = "Lowest Processor Speed",
-            apiMetricNames = listOf("CurrentSpeed"),
+            type = "lowest_processor_speed",
+            typeLabel = "Lowest Processor Speed",
+            jsonPath = listOf("CurrentSpeed"),
             category = ExUnoCategory.CPU,
-            unit = ExUnoUnit.HERTZ,
+            units = ExUnoUnit.HERTZ,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The lowest processor speed of the server."
+            description = "The lowest processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.STRING,
-            name = "lowest_processor_voltage",
-            displayName = "Lowest Processor Voltage",
-            apiMetricNames = listOf("Voltage"),
+            type = "lowest_processor_voltage",
+            typeLabel = "Lowest Processor Voltage",
+            jsonPath = listOf("Voltage"),
             category = ExUnoCategory.CPU,
-            unit = ExUnoUnit.VOLTS,
+            units = ExUnoUnit.VOLTS,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The lowest processor voltage of the server."
+            description = "The lowest processor voltage of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            name = "total_processor_cores",
-            displayName = "Total Processor Cores",
-            apiMetricNames = listOf("NumberOfCores"),
-            canonicalDescription = "The total processor cores.",
+            type = "total_processor_cores",
+            typeLabel = "Total Processor Cores",
+            jsonPath = listOf("NumberOfCores"),
+            description = "The total processor cores.",
             category = ExUnoCategory.CPU,
             dataType = OmeDataType.FLOAT
         )
@@ -301,417 +301,417 @@ private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            name = "average_output_power",
-            displayName = "Average Output Power",
-            apiMetricNames = listOf("OutputWatts"),
-            unit = ExUnoUnit.WATTS,
+            type = "average_output_power",
+            typeLabel = "Average Output Power",
+            jsonPath = listOf("OutputWatts"),
+            units = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The average output power of the server's power supplies."
+            description = "The average output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            name = "lowest_output_power",
-            displayName = "Lowest Output Power",
-            apiMetricNames = listOf("OutputWatts"),
-            unit = ExUnoUnit.WATTS,
+            type = "lowest_output_power",
+            typeLabel = "Lowest Output Power",
+            jsonPath = listOf("OutputWatts"),
+            units = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The lowest output power of the server's power supplies."
+            description = "The lowest output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            name = "highest_output_power",
-            displayName = "Highest Output Power",
-            apiMetricNames = listOf("OutputWatts"),
-            unit = ExUnoUnit.WATTS,
+            type = "highest_output_power",
+            typeLabel = "Highest Output Power",
+            jsonPath = listOf("OutputWatts"),
+            units = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The highest output power of the server's power supplies."
+            description = "The highest output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            name = "total_output_power",
-            displayName = "Total Output Power",
-            apiMetricNames = listOf("OutputWatts"),
-            unit = ExUnoUnit.WATTS,
+            type = "total_output_power",
+            typeLabel = "Total Output Power",
+            jsonPath = listOf("OutputWatts"),
+            units = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The total output power of the server's power supplies."
+            description = "The total output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            name = "average_input_voltage",
-            displayName = "Average Input Voltage",
-            apiMetricNames = listOf("InputVoltage"),
-            unit = ExUnoUnit.VOLTS,
+            type = "average_input_voltage",
+            typeLabel = "Average Input Voltage",
+            jsonPath = listOf("InputVoltage"),
+            units = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The average input voltage of the server's power supplies."
+            description = "The average input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            name = "lowest_input_voltage",
-            displayName = "Lowest Input Voltage",
-            apiMetricNames = listOf("InputVoltage"),
-            unit = ExUnoUnit.VOLTS,
+            type = "lowest_input_voltage",
+            typeLabel = "Lowest Input Voltage",
+            jsonPath = listOf("InputVoltage"),
+            units = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The lowest input voltage of the server's power supplies."
+            description = "The lowest input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            name = "highest_input_voltage",
-            displayName = "Highest Input Voltage",
-            apiMetricNames = listOf("InputVoltage"),
-            unit = ExUnoUnit.VOLTS,
+            type = "highest_input_voltage",
+            typeLabel = "Highest Input Voltage",
+            jsonPath = listOf("InputVoltage"),
+            units = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The highest input voltage of the server's power supplies."
+            description = "The highest input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            name = "total_input_voltage",
-            displayName = "Total Input Voltage",
-            apiMetricNames = listOf("InputVoltage"),
-            unit = ExUnoUnit.VOLTS,
+            type = "total_input_voltage",
+            typeLabel = "Total Input Voltage",
+            jsonPath = listOf("InputVoltage"),
+            units = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            canonicalDescription = "The total input voltage of the server's power supplies."
+            description = "The total input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.STATUS,
             jsonType = JsonType.INTEGER,
-            name = "power_device_status",
-            displayName = "Power Device Status",
-            apiMetricNames = listOf("Status"),
+            type = "power_device_status",
+            typeLabel = "Power Device Status",
+            jsonPath = listOf("Status"),
             category = ExUnoCategory.STATUS,
             dataType = OmeDataType.STRING,
-            canonicalDescription = "The most severe power device status of the server's power supplies."
+            description = "The most severe power device status of the server's power supplies."
         )
     ),
     "serverMemoryDevices" to listOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            name = "average_memory_device_size",
-            displayName = "Average Memory Device Size",
-            apiMetricNames = listOf("Size"),
-            unit = ExUnoUnit.GIBIBYTES,
+            type = "average_memory_device_size",
+            typeLabel = "Average Memory Device Size",
+            jsonPath = listOf("Size"),
+            units = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The average memory device size of the server."
+            description = "The average memory device size of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            name = "average_memory_device_speed",
-            displayName = "Average Memory Device Speed",
-            apiMetricNames = listOf("Speed"),
-            unit = ExUnoUnit.HERTZ,
+            type = "average_memory_device_speed",
+            typeLabel = "Average Memory Device Speed",
+            jsonPath = listOf("Speed"),
+            units = ExUnoUnit.HERTZ,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The average memory device speed of the server."
+            description = "The average memory device speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            name = "highest_memory_device_size",
-            displayName = "Highest Memory Device Size",
-            apiMetricNames = listOf("Size"),
-            unit = ExUnoUnit.GIBIBYTES,
+            type = "highest_memory_device_size",
+            typeLabel = "Highest Memory Device Size",
+            jsonPath = listOf("Size"),
+            units = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The highest memory device size of the server."
+            description = "The highest memory device size of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            name = "highest_memory_device_speed",
-            displayName = "Highest Memory Device Speed",
-            apiMetricNames = listOf("Speed"),
-            unit = ExUnoUnit.HERTZ,
+            type = "highest_memory_device_speed",
+            typeLabel = "Highest Memory Device Speed",
+            jsonPath = listOf("Speed"),
+            units = ExUnoUnit.HERTZ,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The highest memory device speed of the server."
+            description = "The highest memory device speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            name = "lowest_memory_device_size",
-            displayName = "Lowest Memory Device Size",
-            apiMetricNames = listOf("Size"),
-            unit = ExUnoUnit.GIBIBYTES,
+            type = "lowest_memory_device_size",
+            typeLabel = "Lowest Memory Device Size",
+            jsonPath = listOf("Size"),
+            units = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The lowest memory device size of the server."
+            description = "The lowest memory device size of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            name = "lowest_memory_device_speed",
-            displayName = "Lowest Memory Device Speed",
-            apiMetricNames = listOf("Speed"),
-            unit = ExUnoUnit.HERTZ,
+            type = "lowest_memory_device_speed",
+            typeLabel = "Lowest Memory Device Speed",
+            jsonPath = listOf("Speed"),
+            units = ExUnoUnit.HERTZ,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The lowest memory device speed."
+            description = "The lowest memory device speed."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            name = "total_memory_device_size",
-            displayName = "Total Memory Device Size",
-            apiMetricNames = listOf("Size"),
-            unit = ExUnoUnit.GIBIBYTES,
+            type = "total_memory_device_size",
+            typeLabel = "Total Memory Device Size",
+            jsonPath = listOf("Size"),
+            units = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            canonicalDescription = "The total memory device size."
+            description = "The total memory device size."
         )
     ),
     "serverArrayDisks" to listOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "average_physical_disk_available_raid",
-            displayName = "Average Physical Disk Available Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("FreeSpace"),
-            canonicalDescription = "The average physical disk available raid space of the server.",
+            type = "average_physical_disk_available_raid",
+            typeLabel = "Average Physical Disk Available Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("FreeSpace"),
+            description = "The average physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "average_physical_disk_capacity",
-            displayName = "Average Physical Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The average physical disk capacity of the server.",
+            type = "average_physical_disk_capacity",
+            typeLabel = "Average Physical Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The average physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "average_physical_disk_used_raid",
-            displayName = "Average Physical Disk Used Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("UsedSpace"),
-            canonicalDescription = "The average physical disk used raid space of the server.",
+            type = "average_physical_disk_used_raid",
+            typeLabel = "Average Physical Disk Used Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("UsedSpace"),
+            description = "The average physical disk used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "highest_physical_disk_available_raid",
-            displayName = "Highest Physical Disk Available Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("FreeSpace"),
-            canonicalDescription = "The highest physical disk available raid space of the server.",
+            type = "highest_physical_disk_available_raid",
+            typeLabel = "Highest Physical Disk Available Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("FreeSpace"),
+            description = "The highest physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "highest_physical_disk_capacity",
-            displayName = "Highest Physical Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The highest physical disk capacity of the server.",
+            type = "highest_physical_disk_capacity",
+            typeLabel = "Highest Physical Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The highest physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "highest_physical_disk_used_raid",
-            displayName = "Highest Physical Disk Used Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("UsedSpace"),
-            canonicalDescription = "The highest physical disk used raid space of the server.",
+            type = "highest_physical_disk_used_raid",
+            typeLabel = "Highest Physical Disk Used Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("UsedSpace"),
+            description = "The highest physical disk used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "lowest_physical_disk_available_raid",
-            displayName = "Lowest Physical Disk Available Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("FreeSpace"),
-            canonicalDescription = "The lowest physical disk available raid space of the server.",
+            type = "lowest_physical_disk_available_raid",
+            typeLabel = "Lowest Physical Disk Available Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("FreeSpace"),
+            description = "The lowest physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "lowest_physical_disk_capacity",
-            displayName = "Lowest Physical Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The lowest physical disk capacity of the server.",
+            type = "lowest_physical_disk_capacity",
+            typeLabel = "Lowest Physical Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The lowest physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "lowest_physical_disk_used_raid",
-            displayName = "Lowest Physical Disk Used Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("UsedSpace"),
-            canonicalDescription = "The lowest physical disk used raid space of the server.",
+            type = "lowest_physical_disk_used_raid",
+            typeLabel = "Lowest Physical Disk Used Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("UsedSpace"),
+            description = "The lowest physical disk used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "total_physical_disk_available_raid",
-            displayName = "Total Physical Disk Available Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("FreeSpace"),
-            canonicalDescription = "The total physical disk available raid space of the server.",
+            type = "total_physical_disk_available_raid",
+            typeLabel = "Total Physical Disk Available Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("FreeSpace"),
+            description = "The total physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "total_physical_disk_capacity",
-            displayName = "Total Physical Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The total physical disk capacity of the server.",
+            type = "total_physical_disk_capacity",
+            typeLabel = "Total Physical Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The total physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "total_physical_disk_used_raid",
-            displayName = "Total Physical Disk Used Raid",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("UsedSpace"),
-            canonicalDescription = "The total physical used raid space of the server.",
+            type = "total_physical_disk_used_raid",
+            typeLabel = "Total Physical Disk Used Raid",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("UsedSpace"),
+            description = "The total physical used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         )
     ),
     "subsystemRollupStatus" to listOf(
         OmeSubsystemStatus(
-            name = "cpu_status",
-            displayName = "CPU Status",
-            ommelBulkGetterApiName = "cpuRollupStatus",
+            type = "cpu_status",
+            typeLabel = "CPU Status",
+            subsystemName = "cpuRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall CPU status of the server."
+            description = "The overall CPU status of the server."
         ),
         OmeSubsystemStatus(
-            name = "memory_status",
-            displayName = "Memory Status",
-            ommelBulkGetterApiName = "sysMemPrimaryStatus",
+            type = "memory_status",
+            typeLabel = "Memory Status",
+            subsystemName = "sysMemPrimaryStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall memory status of the server."
+            description = "The overall memory status of the server."
         ),
         OmeSubsystemStatus(
-            name = "voltage_status",
-            displayName = "Voltage Status",
-            ommelBulkGetterApiName = "voltRollupStatus",
+            type = "voltage_status",
+            typeLabel = "Voltage Status",
+            subsystemName = "voltRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall voltage status of the server."
+            description = "The overall voltage status of the server."
         ),
         OmeSubsystemStatus(
-            name = "battery_status",
-            displayName = "Battery Status",
-            ommelBulkGetterApiName = "batteryRollupStatus",
+            type = "battery_status",
+            typeLabel = "Battery Status",
+            subsystemName = "batteryRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall battery status of the server."
+            description = "The overall battery status of the server."
         ),
         OmeSubsystemStatus(
-            name = "licensing_status",
-            displayName = "Licensing Status",
-            ommelBulkGetterApiName = "licensingRollupStatus",
+            type = "licensing_status",
+            typeLabel = "Licensing Status",
+            subsystemName = "licensingRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall licensing status of the server."
+            description = "The overall licensing status of the server."
         ),
         OmeSubsystemStatus(
-            name = "storage_status",
-            displayName = "Storage Status",
-            ommelBulkGetterApiName = "storageRollupStatus",
+            type = "storage_status",
+            typeLabel = "Storage Status",
+            subsystemName = "storageRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall storage status of the server."
+            description = "The overall storage status of the server."
         ),
         OmeSubsystemStatus(
-            name = "temperature_status",
-            displayName = "Temperature Status",
-            ommelBulkGetterApiName = "tempRollupStatus",
+            type = "temperature_status",
+            typeLabel = "Temperature Status",
+            subsystemName = "tempRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall temperature status of the server."
+            description = "The overall temperature status of the server."
         ),
         OmeSubsystemStatus(
-            name = "intrusion_status",
-            displayName = "Intrusion Status",
-            ommelBulkGetterApiName = "intrusionRollupStatus",
+            type = "intrusion_status",
+            typeLabel = "Intrusion Status",
+            subsystemName = "intrusionRollupStatus",
             category = ExUnoCategory.STATUS,
-            canonicalDescription = "The overall intrusion status of the server."
+            description = "The overall intrusion status of the server."
         )
     ),
     "serverRaidControllers" to listOf(
         OmeComputedVirtualDisk(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "average_virtual_disk_capacity",
-            displayName = "Average Virtual Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The average virtual disk capacity of the server.",
+            type = "average_virtual_disk_capacity",
+            typeLabel = "Average Virtual Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The average virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "lowest_virtual_disk_capacity",
-            displayName = "Lowest Virtual Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The lowest virtual disk capacity of the server.",
+            type = "lowest_virtual_disk_capacity",
+            typeLabel = "Lowest Virtual Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The lowest virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "highest_virtual_disk_capacity",
-            displayName = "Highest Virtual Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The highest virtual disk capacity of the server.",
+            type = "highest_virtual_disk_capacity",
+            typeLabel = "Highest Virtual Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The highest virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            name = "total_virtual_disk_capacity",
-            displayName = "Total Virtual Disk Capacity",
-            unit = ExUnoUnit.GIBIBYTES,
-            apiMetricNames = listOf("Size"),
-            canonicalDescription = "The total virtual disk capacity of the server.",
+            type = "total_virtual_disk_capacity",
+            typeLabel = "Total Virtual Disk Capacity",
+            units = ExUnoUnit.GIBIBYTES,
+            jsonPath = listOf("Size"),
+            description = "The total virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.STATUS,
             jsonType = JsonType.STRING,
-            name = "virtual_disk_status",
-            displayName = "Virtual Disk Status",
-            apiMetricNames = listOf("Status"),
-            canonicalDescription = "The virtual disk status of the server.",
+            type = "virtual_disk_status",
+            typeLabel = "Virtual Disk Status",
+            jsonPath = listOf("Status"),
+            description = "The virtual disk status of the server.",
             category = ExUnoCategory.STATUS,
             dataType = OmeDataType.STRING
         )
@@ -723,12 +723,12 @@ private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
  */
 val server = OmeResourceDefinition(
     type = "server",
-    displayName = "Server",
+    typeLabel = "Server",
     identifierMetric = IDENTIFIER_METRIC,
-    baseRollupMetrics = BASE_API_METRICS,
-    computedRollupMetrics = COMPUTED_METRICS,
+    baseApiMetrics = BASE_API_METRICS,
+    computedMetrics = COMPUTED_METRICS,
     inventoryMetrics = INVENTORY_METRICS,
-    childResources = INVENTORY_RESOURCES,
+    inventoryResources = INVENTORY_RESOURCES,
     powerMetrics = POWER_METRICS,
     temperatureMetrics = TEMPERATURE_METRICS
 )

@@ -9,81 +9,81 @@ import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
-    name = "id",
-    nicknames = listOf("SerialNumber"),
-    type = OmeDataType.STRING,
+    type = "id",
+    jsonPath = listOf("SerialNumber"),
+    dataType = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    displayName = "ID"
+    typeLabel = "ID"
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
-    name = "server_id",
-    type = OmeDataType.STRING,
+    type = "server_id",
+    dataType = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    displayName = "Server ID"
+    typeLabel = "Server ID"
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
-        name = "output_power",
+        type = "output_power",
         category = ExUnoCategory.POWER,
-        nicknames = listOf("OutputWatts"),
-        type = OmeDataType.INTEGER,
-        unit = ExUnoUnit.WATTS,
-        displayName = "Output Power",
+        jsonPath = listOf("OutputWatts"),
+        dataType = OmeDataType.INTEGER,
+        units = ExUnoUnit.WATTS,
+        typeLabel = "Output Power",
         description = "The output power of the power device."
     ),
     OmeProperty(
-        name = "location",
-        nicknames = listOf("Location"),
-        type = OmeDataType.STRING,
-        displayName = "Location",
+        type = "location",
+        jsonPath = listOf("Location"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Location",
         description = "The location of the power device."
     ),
     OmeMetric(
-        name = "state",
+        type = "state",
         category = ExUnoCategory.STATUS,
-        nicknames = listOf("State"),
-        type = OmeDataType.STRING,
-        displayName = "State",
+        jsonPath = listOf("State"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "State",
         description = "The state of the power device."
     ).asKPI(),
     OmeProperty(
-        name = "firmware_version",
-        nicknames = listOf("FirmwareVersion"),
-        type = OmeDataType.STRING,
-        displayName = "Firmware Version",
+        type = "firmware_version",
+        jsonPath = listOf("FirmwareVersion"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Firmware Version",
         description = "The firmware version of the power device."
     ),
     OmeMetric(
-        name = "input_voltage",
+        type = "input_voltage",
         category = ExUnoCategory.POWER,
-        nicknames = listOf("InputVoltage"),
-        type = OmeDataType.INTEGER,
-        unit = ExUnoUnit.VOLTS,
-        displayName = "Input Voltage",
+        jsonPath = listOf("InputVoltage"),
+        dataType = OmeDataType.INTEGER,
+        units = ExUnoUnit.VOLTS,
+        typeLabel = "Input Voltage",
         description = "The input voltage of the power device."
     ),
     OmeProperty(
-        name = "model",
-        nicknames = listOf("Model"),
-        type = OmeDataType.STRING,
-        displayName = "Model",
+        type = "model",
+        jsonPath = listOf("Model"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Model",
         description = "The model name of the power device."
     ),
     OmeProperty(
-        name = "serial_number",
-        nicknames = listOf("SerialNumber"),
-        type = OmeDataType.STRING,
-        displayName = "Serial Number",
+        type = "serial_number",
+        jsonPath = listOf("SerialNumber"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Serial Number",
         description = "The serial number of the power device."
     ),
     OmeMetric(
-        name = "operational_status",
+        type = "operational_status",
         category = ExUnoCategory.STATUS,
-        nicknames = listOf("OperationalStatus"),
-        type = OmeDataType.STRING,
-        displayName = "Operational Status",
+        jsonPath = listOf("OperationalStatus"),
+        dataType = OmeDataType.STRING,
+        typeLabel = "Operational Status",
         description = "The status of the power device."
     ).asKPI()
 )
@@ -91,13 +91,13 @@ private val METRICS: Iterable<OmeMetric> = listOf(
 //SDK RESOURCE
 
 internal val serverPowerDevice = OmeResourceDefinition(
-    name = "server_power_device",
-    displayName = "Server Power Device",
-    hierarchy = listOf("Name"),
+    type = "server_power_device",
+    typeLabel = "Server Power Device",
+    namePath = listOf("Name"),
 
-    identifierProperty = IDENTIFIER_METRIC,
-    metrics = METRICS,
+    identifierMetric = IDENTIFIER_METRIC,
+    baseApiMetrics = METRICS,
     parentIdentifier = PARENT_IDENTIFIER,
 
-    resourceArrayName = "serverPowerSupplies"
+    inventoryType = "serverPowerSupplies"
 )

@@ -1,0 +1,3 @@
+package com.garterel.exuno.common
+
+fun indent(spaces: Int): String = " ".repeat(spaces)
