@@ -13,7 +13,11 @@ object Fips140 {
 
     private const val FIPS_140_MODE_LABEL = "FIPS 140 Mode"
 
-    val CONNECTION_INFO_GROUP_DEFINITION = GroupDefinition("fips_140", "FIPS 140").apply {
+    private const val FIPS_140 = "fips_140"
+
+    private const val FIPS_140_LABEL = "FIPS 140"
+
+    val CONNECTION_INFO_GROUP_DEFINITION = GroupDefinition(FIPS_140, FIPS_140_LABEL).apply {
         asAdvanced()
         with(BooleanParameterDefinition(FIPS_140_MODE, FIPS_140_MODE_LABEL).apply {
             asOptionalWithDefault(false)
@@ -26,8 +30,8 @@ object Fips140 {
         val passed = !connectionInfo.getBoolean(FIPS_140_MODE) ||
             TlsConfig.VERIFY.equals(connectionInfo[TlsConfig.SSL_CONFIG]?.trim(), ignoreCase = true)
         return ExUnoTestResult(
-            FIPS_140_MODE,
-            FIPS_140_MODE_LABEL,
+            FIPS_140,
+            FIPS_140_LABEL,
             passed,
             if (passed) null else "$FIPS_140_MODE_LABEL requires the SSL Configuration ${TlsConfig.VERIFY}"
         )

@@ -15,7 +15,7 @@ import java.util.ArrayDeque
 private val logger = KotlinLogging.logger {}
 
 /** The status codes a request expects by default: 2xx. */
-private val SUCCESSFUL_STATUS_CODES = (200..299).toSet()
+internal val SUCCESSFUL_STATUS_CODES = (200..299).toSet()
 
 /**
  * Sends HTTP(S) requests through a Vert.x [WebClient], at most [maxConcurrentRequests] at a time (the others wait

@@ -9,9 +9,6 @@ import io.vertx.ext.web.client.HttpResponse
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** The status codes a request expects by default: 2xx. */
-private val SUCCESSFUL_STATUS_CODES = (200..299).toSet()
-
 /** Sends requests to one web service at [address] (HTTPS if [useTls]) through an [HttpClient]. */
 class WebServiceClient private constructor(
     private val httpClient: HttpClient,
