@@ -25,15 +25,9 @@ open class ResourceDefinition(type: String, typeLabel: String) : IResourceDefini
 
     fun withMetricDefinitions(vararg definitions: IMetricDefinition): ResourceDefinition = withMetricDefinitions(definitions.asIterable())
 
-    @JvmName("withMetricDefinitionsArray")
-    fun withMetricDefinitions(definitions: Array<out IMetricDefinition>): ResourceDefinition = withMetricDefinitions(definitions.asIterable())
-
     fun withMetricDefinitions(definitions: Iterable<IMetricDefinition>): ResourceDefinition = apply { metrics.addAll(definitions) }
 
     fun withEventDefinitions(vararg definitions: IEventDefinition): ResourceDefinition = withEventDefinitions(definitions.asIterable())
-
-    @JvmName("withEventDefinitionsArray")
-    fun withEventDefinitions(definitions: Array<out IEventDefinition>): ResourceDefinition = withEventDefinitions(definitions.asIterable())
 
     fun withEventDefinitions(definitions: Iterable<IEventDefinition>): ResourceDefinition = apply { events.addAll(definitions) }
 
