@@ -133,11 +133,11 @@ internal fun fetchMonitoringData(
 
             promise.complete(
                 Responses(
-                    systemResources = systemResourcesResponse,
-                    systemVersion = versionInfoResponse,
-                    optionalResources = apiResponses,
-                    performanceMetrics = performanceMetricResponses,
-                    events = eventsResponse
+                    system = systemResourcesResponse,
+                    systemVersionInfo = versionInfoResponse,
+                    others = apiResponses,
+                    performance = performanceMetricResponses,
+                    alerts = eventsResponse
                 )
             )
         }

@@ -15,9 +15,15 @@ sealed class Response {
  * The outcomes of all of the requests of one collection.
  */
 internal class Responses(
-    val systemResources: Response,
-    val systemVersion: Response,
-    val optionalResources: List<Pair<UnityResourceDefinition, Response>>,
-    val performanceMetrics: List<Pair<UnityResourceDefinition, Response>>,
-    val events: Response?
-)
+    system: Response,
+    systemVersionInfo: Response,
+    others: List<Pair<UnityResourceDefinition, Response>>,
+    performance: List<Pair<UnityResourceDefinition, Response>>,
+    alerts: Response?
+) {
+    val systemResources = system
+    val systemVersion = systemVersionInfo
+    val optionalResources = others
+    val performanceMetrics = performance
+    val events = alerts
+}

@@ -8,6 +8,6 @@ class UnityRelationshipDefinition(val parentType: String,
                                   val propertyPaths: Set<List<String>> = setOf()) : RelationshipDefinition(parentType, childType) {
     constructor(parentType: String,
                 childType: String,
-                relationshipAttributeType: RelationshipAttributeType = RelationshipAttributeType.STRING,
-                propertyPath: List<String>): this(parentType, childType, relationshipAttributeType, setOf(propertyPath))
+                jsonArrayParentIdType: RelationshipAttributeType = RelationshipAttributeType.STRING,
+                jsonParentIdPath: List<String>): this(parentType, childType, jsonArrayParentIdType, setOf(jsonParentIdPath))
 }

@@ -9,14 +9,14 @@ object AggregateSourceDefinitions {
 
 	val TOTAL_SPACE =
 		UnityPropertyDefinition(
-			type = "total_space",
-			typeLabel = "Total Space",
+			id = "total_space",
+			label = "Total Space",
 			metricClass = ExUnoMetricClass.METRIC,
-			unityDataType = UnityDataType.Float,
-			units = ExUnoUnit.GIBIBYTES,
+			type = UnityDataType.Float,
+			unit = ExUnoUnit.GIBIBYTES,
 			category = ExUnoCategory.CAPACITY,
-			jsonPath = listOf("sizeTotal"),
-			conversion = BYTES_TO_GIBIBYTES,
+			unityPropertyNames = listOf("sizeTotal"),
+			transformer = BYTES_TO_GIBIBYTES,
 			tags = setOf("KPI")
 		)
 
@@ -24,14 +24,14 @@ object AggregateSourceDefinitions {
 
 	fun makeUsedSpace(jsonPath: List<String>) =
 		UnityPropertyDefinition(
-			type = "used_space",
-			typeLabel = "Used Space",
+			id = "used_space",
+			label = "Used Space",
 			metricClass = ExUnoMetricClass.METRIC,
-			unityDataType = UnityDataType.Float,
-			units = ExUnoUnit.GIBIBYTES,
+			type = UnityDataType.Float,
+			unit = ExUnoUnit.GIBIBYTES,
 			category = ExUnoCategory.CAPACITY,
-			jsonPath = jsonPath,
-			conversion = BYTES_TO_GIBIBYTES,
+			unityPropertyNames = jsonPath,
+			transformer = BYTES_TO_GIBIBYTES,
 			tags = setOf("KPI")
 		)
 }

@@ -8,27 +8,30 @@ import com.garterel.exuno.common.ExUnoUnit
 import com.garterel.exuno.health.IHealthIndicator
 
 class RollupMetricDefinition(
-    type: String,
-    typeLabel: String,
+    key: String,
+    label: String,
     metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
     unityDataType: UnityDataType = UnityDataType.Float,
-    units: ExUnoUnit,
+    unit: ExUnoUnit,
     tags: Set<String> = setOf(),
     description: String? = null,
     healthIndicator: IHealthIndicator? = null,
     hidden: Boolean = false,
     category: ExUnoCategory = ExUnoCategory.UNCATEGORIZED,
-    val sourceMetricType: String,
-    val sourceResourceType: String,
+    field: String,
+    unityResourceKey: String,
     val rollupType: RollupType) : ConstructedMetricDefinition(
-    type = type,
-    typeLabel = typeLabel,
+    type = key,
+    typeLabel = label,
     metricClass = metricClass,
     dataType = unityDataType,
-    units = units,
+    units = unit,
     tags = tags,
     description = description,
     healthIndicator = healthIndicator,
     hidden = hidden,
     category = category
-)
+) {
+    val sourceMetricType = field
+    val sourceResourceType = unityResourceKey
+}

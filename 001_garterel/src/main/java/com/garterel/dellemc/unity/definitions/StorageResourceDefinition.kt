@@ -7,60 +7,60 @@ import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.common.ExUnoUnit
 
 class StorageResourceDefinition(
-            type: String,
-    typeLabel: String,
+            id: String,
+    label: String,
     resourceType: StorageResourceTypeEnum) : UnityResourceDefinition(
 
-    type = type,
-    typeLabel = typeLabel,
+    id = id,
+    label = label,
     propertyDefinitions = listOf(
         ID_DEFINITION,
         UnityPropertyDefinition(
-            typeLabel = "Description",
-            type = "description",
+            label = "Description",
+            id = "description",
             category = ExUnoCategory.DETAILS,
-            jsonPath = listOf("description")
+            unityPropertyNames = listOf("description")
         ),
         AggregateSourceDefinitions.TOTAL_SPACE,
         AggregateSourceDefinitions.USED_SPACE,
         UnityPropertyDefinition(
-            type = "allocated_space",
-            typeLabel = "Allocated Space",
+            id = "allocated_space",
+            label = "Allocated Space",
             metricClass = ExUnoMetricClass.METRIC,
-            unityDataType = UnityDataType.Float,
-            units = ExUnoUnit.GIBIBYTES,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.GIBIBYTES,
             description = "Size of space actually allocated in the pool for the storage resource.",
             category = ExUnoCategory.CAPACITY,
-            jsonPath = listOf("sizeAllocated"),
-            conversion = BYTES_TO_GIBIBYTES
+            unityPropertyNames = listOf("sizeAllocated"),
+            transformer = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
-            type = "data_reduction_space_saved",
-            typeLabel = "Data Reduction Space Saved",
+            id = "data_reduction_space_saved",
+            label = "Data Reduction Space Saved",
             metricClass = ExUnoMetricClass.METRIC,
-            unityDataType = UnityDataType.Float,
-            units = ExUnoUnit.GIBIBYTES,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.GIBIBYTES,
             description = "Amount of space saved by data reduction (includes savings from compression, deduplication and advanced deduplication).",
             category = ExUnoCategory.CAPACITY,
-            jsonPath = listOf("dataReductionSizeSaved"),
-            conversion = BYTES_TO_GIBIBYTES
+            unityPropertyNames = listOf("dataReductionSizeSaved"),
+            transformer = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
-            type = "data_reduction_percent",
-            typeLabel = "Data Reduction Percent",
+            id = "data_reduction_percent",
+            label = "Data Reduction Percent",
             metricClass = ExUnoMetricClass.METRIC,
-            unityDataType = UnityDataType.Float,
-            units = ExUnoUnit.PERCENT,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.PERCENT,
             description = "Percentage of the data that does not consume storage.",
             category = ExUnoCategory.CAPACITY,
-            jsonPath = listOf("dataReductionPercent")
+            unityPropertyNames = listOf("dataReductionPercent")
         )
     ),
     aggregateMetricDefinitions = listOf(
         AggregateMetricDefinitions.FREE_SPACE,
         AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
-    apiResourceNames = setOf("storageResource"),
+    referenceIds = setOf("storageResource"),
     filters = listOf(
         Filter(
             "type",

@@ -76,34 +76,34 @@ val RELATIONSHIP_DEFINITIONS: Set<UnityRelationshipDefinition> = setOf(
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = PHYSICAL_DISK_DEFINITION.type,
-                propertyPath = listOf("pool", "id")
+                jsonParentIdPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = VIRTUAL_DISK_DEFINITION.type,
-                propertyPath = listOf("pool", "id")
+                jsonParentIdPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = FILE_SYSTEM_DEFINITION.type,
-                propertyPath = listOf("pool", "id")
+                jsonParentIdPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = LUN_DEFINITION.type,
-                propertyPath = listOf("pool", "id")
+                jsonParentIdPath = listOf("pool", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = VVOL_BLOCK_DEFINITION.type,
-                relationshipAttributeType = RelationshipAttributeType.STRING_LIST,
-                propertyPath = listOf("pools", "id")
+                jsonArrayParentIdType = RelationshipAttributeType.STRING_LIST,
+                jsonParentIdPath = listOf("pools", "id")
         ),
         UnityRelationshipDefinition(
                 parentType = POOL_DEFINITION.type,
                 childType = VVOL_FILE_DEFINITION.type,
-                relationshipAttributeType = RelationshipAttributeType.STRING_LIST,
-                propertyPath = listOf("pools", "id")
+                jsonArrayParentIdType = RelationshipAttributeType.STRING_LIST,
+                jsonParentIdPath = listOf("pools", "id")
         )
 )
 

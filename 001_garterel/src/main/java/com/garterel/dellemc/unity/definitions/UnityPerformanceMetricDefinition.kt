@@ -8,11 +8,11 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.common.ExUnoUnit
 import com.garterel.exuno.health.IHealthIndicator
 
-class UnityPerformanceMetricDefinition(type: String,
-                                       typeLabel: String,
+class UnityPerformanceMetricDefinition(key: String,
+                                       label: String,
                                        metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
                                        performanceDataType: DataType = DataType.FLOAT,
-                                       units: ExUnoUnit = ExUnoUnit.UNITLESS,
+                                       unit: ExUnoUnit = ExUnoUnit.UNITLESS,
                                        tags: Set<String> = emptySet(),
                                        description: String? = null,
                                        collectedWhen: String? = null,
@@ -21,15 +21,15 @@ class UnityPerformanceMetricDefinition(type: String,
                                        category: ExUnoCategory = ExUnoCategory.UNCATEGORIZED,
                                        externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE,
                                        val storageProcessor: StorageProcessor,
-                                       val statPath: String,
-                                       val resolutionType: ResolutionType):
-        ConstructedMetricDefinition(type, typeLabel,
+                                       unityMetricJsonPath: String,
+                                       resolution: ResolutionType):
+        ConstructedMetricDefinition(key, label,
                 metricClass,
                 when(performanceDataType) {
                     DataType.INTEGER -> UnityDataType.Integer
                     DataType.FLOAT -> UnityDataType.Float
                 },
-                units, tags, description, collectedWhen, healthIndicator, hidden, category, externalRelationshipType) {
+                unit, tags, description, collectedWhen, healthIndicator, hidden, category, externalRelationshipType) {
     enum class ResolutionType {
         ID,
         TOP_LEVEL,
@@ -57,4 +57,6 @@ class UnityPerformanceMetricDefinition(type: String,
     }
 
     val performanceDataType = performanceDataType
+    val statPath = unityMetricJsonPath
+    val resolutionType = resolution
 }

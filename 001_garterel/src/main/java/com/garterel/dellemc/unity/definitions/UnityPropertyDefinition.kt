@@ -11,11 +11,11 @@ import com.garterel.numerouno.toBigDecimalExact
 import java.math.BigDecimal
 import java.math.MathContext
 
-class UnityPropertyDefinition(type: String,
-                              typeLabel: String,
+class UnityPropertyDefinition(id: String,
+                              label: String,
                               metricClass: ExUnoMetricClass = ExUnoMetricClass.PROPERTY,
-                              val unityDataType: UnityDataType = UnityDataType.String,
-                              units: ExUnoUnit = ExUnoUnit.UNITLESS,
+                              type: UnityDataType = UnityDataType.String,
+                              unit: ExUnoUnit = ExUnoUnit.UNITLESS,
                               tags: Set<String> = setOf(),
                               description: String? = null,
                               collectedWhen: String? = null,
@@ -23,9 +23,13 @@ class UnityPropertyDefinition(type: String,
                               hidden: Boolean = false,
                               category: ExUnoCategory = ExUnoCategory.DETAILS,
                               externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE,
-                              val jsonPath: List<String>,
-                              val conversion: ValueConversion? = null,
+                              unityPropertyNames: List<String>,
+                              transformer: ValueConversion? = null,
                               val applicableSystemType: ApplicableSystemType = ApplicableSystemType.BOTH
-                     ) : ConstructedMetricDefinition(type, typeLabel, metricClass, unityDataType, units, tags, description, collectedWhen, healthIndicator, hidden, category, externalRelationshipType)
+                     ) : ConstructedMetricDefinition(id, label, metricClass, type, unit, tags, description, collectedWhen, healthIndicator, hidden, category, externalRelationshipType) {
+    val unityDataType = type
+    val jsonPath = unityPropertyNames
+    val conversion = transformer
+}
 
 val BYTES_TO_GIBIBYTES = ValueConversion(UnityDataType.Integer) { rawValue -> rawValue.toBigDecimalExact().divide(BigDecimal.valueOf(1024*1024*1024), MathContext.DECIMAL128) }

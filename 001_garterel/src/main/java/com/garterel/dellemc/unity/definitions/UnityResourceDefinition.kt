@@ -16,8 +16,8 @@ import com.vmware.reprlib.Repr
  *
  * Can be used to convert resultant data from the Unity API into domain specific values
  *
- * @param type The resultant Exo Resource Type
- * @param typeLabel A readable label
+ * @param id The resultant Exo Resource Type
+ * @param label A readable label
  * @property namePath Path to the name element within the api data
  * @property propertyDefinitions Definitions for all metrics that don't require performance metrics
  * @property metricDefinitions Definitions for all metrics that do require performance metrics
@@ -30,8 +30,8 @@ import com.vmware.reprlib.Repr
  * @property filters All possible sets of possible filters Unity allows for this Definition
  */
 open class UnityResourceDefinition(
-    type: String,
-    typeLabel: String,
+    id: String,
+    label: String,
     val namePath: List<String> = listOf("name"),
     val propertyDefinitions: Iterable<UnityPropertyDefinition> = listOf(),
     val metricDefinitions: Iterable<UnityPerformanceMetricDefinition> = listOf(),
@@ -39,13 +39,14 @@ open class UnityResourceDefinition(
     val rollupMetricDefinitions: Iterable<RollupMetricDefinition> = listOf(),
     val manualDefinitions: Iterable<ConstructedMetricDefinition> = listOf(),
     val aggregateRollupMetricDefinitions: Iterable<ComputedMetricDefinition> = listOf(),
-    val eventDefinitionsBySeverity: List<IEventDefinition> = EventSeverity.values().map { it.getEventDefinition(type, typeLabel) },
+    val eventDefinitionsBySeverity: List<IEventDefinition> = EventSeverity.values().map { it.getEventDefinition(id, label) },
     collectedWhen: String? = null,
     metadata: Map<String, String> = mapOf(),
-    val apiResourceNames: Set<String>,
+    referenceIds: Set<String>,
     val filters: List<Filter> = emptyList()
-) : ResourceDefinition(type, typeLabel)
+) : ResourceDefinition(id, label)
 {
+    val apiResourceNames = referenceIds
 
     init {
         withMetricDefinitions(propertyDefinitions + metricDefinitions + aggregateMetricDefinitions + rollupMetricDefinitions + manualDefinitions + aggregateRollupMetricDefinitions)

@@ -5,7 +5,7 @@ package com.garterel.dellemc.unity.definitions
 import com.garterel.exuno.common.ExUnoMetricClass
 
 val ID_DEFINITION = UnityPropertyDefinition(
-                type = "id",
+                id = "id",
                 metricClass = ExUnoMetricClass.KEY,
-                typeLabel = "ID",
-                jsonPath = listOf("id"))
+                label = "ID",
+                unityPropertyNames = listOf("id"))

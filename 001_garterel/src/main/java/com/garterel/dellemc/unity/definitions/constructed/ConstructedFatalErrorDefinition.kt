@@ -4,11 +4,11 @@ import com.garterel.exuno.common.ExUnoErrorCategory
 import com.garterel.exuno.definition.errors.FatalErrorDefinition
 
 open class ConstructedFatalErrorDefinition(
-        type: String,
-        typeLabel: String,
+        id: String,
+        name: String,
         category: ExUnoErrorCategory = ExUnoErrorCategory.COLLECTION_ISSUES,
         description: String
-) : FatalErrorDefinition(type, typeLabel) {
+) : FatalErrorDefinition(id, name) {
     init {
         (super.withCategory(category) as FatalErrorDefinition).withDescription(description)
     }

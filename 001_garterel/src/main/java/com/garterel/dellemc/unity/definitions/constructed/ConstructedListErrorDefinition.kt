@@ -6,16 +6,16 @@ import com.garterel.exuno.common.ExUnoException
 import com.garterel.exuno.definition.errors.ListMessageErrorDefinition
 
 class ConstructedListErrorDefinition(
-        type: String,
-        typeLabel: String,
+        id: String,
+        name: String,
         category: ExUnoErrorCategory = ExUnoErrorCategory.COLLECTION_ISSUES,
         description: String,
         recommendation: String? = null,
-        prefix: String,
-        postfix: String? = null,
+        messagePrefix: String,
+        messageSuffix: String? = null,
         intermittent: Boolean = false,
         severity: ExUnoErrorSeverity = ExUnoErrorSeverity.STANDARD
-) : ListMessageErrorDefinition(type, typeLabel) {
+) : ListMessageErrorDefinition(id, name) {
     init {
         (super.withCategory(category) as ListMessageErrorDefinition).withDescription(description)
 
@@ -29,10 +29,10 @@ class ConstructedListErrorDefinition(
             withRecommendation(recommendation)
         }
 
-        withPrefix(prefix + ":\n\n")
+        withPrefix(messagePrefix + ":\n\n")
 
-        if(postfix != null) {
-            withPostfix("\n\n" + postfix)
+        if(messageSuffix != null) {
+            withPostfix("\n\n" + messageSuffix)
         }
 
         withDelimiter("\n")

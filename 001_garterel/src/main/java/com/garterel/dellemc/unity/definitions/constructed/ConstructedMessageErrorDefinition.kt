@@ -6,15 +6,15 @@ import com.garterel.exuno.common.ExUnoException
 import com.garterel.exuno.definition.errors.StaticMessageErrorDefinition
 
 class ConstructedMessageErrorDefinition(
-        type: String,
-        typeLabel: String,
+        id: String,
+        name: String,
         category: ExUnoErrorCategory = ExUnoErrorCategory.COLLECTION_ISSUES,
         description: String,
         recommendation: String? = null,
         message: String,
         intermittent: Boolean = false,
         severity: ExUnoErrorSeverity = ExUnoErrorSeverity.STANDARD
-) : StaticMessageErrorDefinition(type, typeLabel, message) {
+) : StaticMessageErrorDefinition(id, name, message) {
     init {
         withCategory(category)
 

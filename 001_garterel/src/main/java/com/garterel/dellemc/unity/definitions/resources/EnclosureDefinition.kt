@@ -16,22 +16,22 @@ internal const val DPE_API_RESOURCE_NAME = "dpe"
 internal const val DAE_API_RESOURCE_NAME = "dae"
 
 internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
-    type = "enclosure",
-    typeLabel = "Enclosure",
+    id = "enclosure",
+    label = "Enclosure",
     propertyDefinitions = listOf(
         ID_DEFINITION,
-        UnityPropertyDefinition(type = "model",
-                                typeLabel = "Model",
-                                jsonPath = listOf("model")),
-        UnityPropertyDefinition(type = "part_number",
-                                typeLabel = "Part Number",
-                                jsonPath = listOf("emcPartNumber")),
-        UnityPropertyDefinition(type = "serial_number",
-                                typeLabel = "Serial Number",
-                                jsonPath = listOf("emcSerialNumber")),
-        UnityPropertyDefinition(type = "enclosure_type",
-                                typeLabel = "Enclosure Type",
-                                unityDataType = UnityDataType.IntEnum(mapping = mapOf(
+        UnityPropertyDefinition(id = "model",
+                                label = "Model",
+                                unityPropertyNames = listOf("model")),
+        UnityPropertyDefinition(id = "part_number",
+                                label = "Part Number",
+                                unityPropertyNames = listOf("emcPartNumber")),
+        UnityPropertyDefinition(id = "serial_number",
+                                label = "Serial Number",
+                                unityPropertyNames = listOf("emcSerialNumber")),
+        UnityPropertyDefinition(id = "enclosure_type",
+                                label = "Enclosure Type",
+                                type = UnityDataType.IntEnum(mapping = mapOf(
                                         20   to "25 Drive 6G DAE (Derringer)",
                                         26   to "12 Drive 6G DAE (Pinecone)",
                                         27   to "12 Drive 6G DPE (Steeljaw)",
@@ -44,22 +44,22 @@ internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
                                         100  to "Virtual DPE",
                                         999  to "Unsupported Enclosure"
                                 )),
-                                jsonPath = listOf("enclosureType")),
-        UnityPropertyDefinition(type = "average_power",
-                                typeLabel = "Average Power",
+                                unityPropertyNames = listOf("enclosureType")),
+        UnityPropertyDefinition(id = "average_power",
+                                label = "Average Power",
                                 metricClass = ExUnoMetricClass.METRIC,
-                                unityDataType = UnityDataType.Integer,
-                                units = ExUnoUnit.WATTS,
+                                type = UnityDataType.Integer,
+                                unit = ExUnoUnit.WATTS,
                                 tags = setOf("KPI"),
                                 category = ExUnoCategory.POWER,
-                                jsonPath = listOf("avgPower")),
-        UnityPropertyDefinition(type = "average_temperature",
-                                typeLabel = "Average Temperature",
+                                unityPropertyNames = listOf("avgPower")),
+        UnityPropertyDefinition(id = "average_temperature",
+                                label = "Average Temperature",
                                 metricClass = ExUnoMetricClass.METRIC,
-                                unityDataType = UnityDataType.Integer,
-                                units = ExUnoUnit.CELSIUS,
+                                type = UnityDataType.Integer,
+                                unit = ExUnoUnit.CELSIUS,
                                 tags = setOf("KPI"),
-                                jsonPath = listOf("avgTemperature"))
+                                unityPropertyNames = listOf("avgTemperature"))
     ),
-    apiResourceNames = setOf(DPE_API_RESOURCE_NAME, DAE_API_RESOURCE_NAME)
+    referenceIds = setOf(DPE_API_RESOURCE_NAME, DAE_API_RESOURCE_NAME)
 )

@@ -15,60 +15,60 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.common.ExUnoUnit
 
 val LUN_DEFINITION = UnityResourceDefinition(
-    type = "lun",
-    typeLabel = "Lun",
+    id = "lun",
+    label = "Lun",
 
     propertyDefinitions = listOf(
         ID_DEFINITION,
         UnityPropertyDefinition(
-            type = "description",
-            typeLabel = "Description",
-            jsonPath = listOf("description")
+            id = "description",
+            label = "Description",
+            unityPropertyNames = listOf("description")
         ),
         UnityPropertyDefinition(
-            type = "worldwide_number",
-            typeLabel = "Worldwide Number",
+            id = "worldwide_number",
+            label = "Worldwide Number",
             externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER,
-            jsonPath = listOf("wwn")
+            unityPropertyNames = listOf("wwn")
         ),
         AggregateSourceDefinitions.TOTAL_SPACE,
         AggregateSourceDefinitions.makeUsedSpace(
             jsonPath = listOf("sizeAllocated")
         ),
         UnityPropertyDefinition(
-            type = "allocated_space",
-            typeLabel = "Allocated Space",
+            id = "allocated_space",
+            label = "Allocated Space",
             description = "Size of space actually allocated in the pool for the storage resource.",
             metricClass = ExUnoMetricClass.METRIC,
-            unityDataType = UnityDataType.Float,
-            units = ExUnoUnit.GIBIBYTES,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.CAPACITY,
-            jsonPath = listOf("sizeAllocated"),
-            conversion = BYTES_TO_GIBIBYTES
+            unityPropertyNames = listOf("sizeAllocated"),
+            transformer = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
-            type = "data_reduction_space_saved",
-            typeLabel = "Data Reduction Space Saved",
+            id = "data_reduction_space_saved",
+            label = "Data Reduction Space Saved",
             description = "Amount of space saved by data reduction (includes savings from compression, deduplication " +
                     "and advanced deduplication).",
             metricClass = ExUnoMetricClass.METRIC,
-            unityDataType = UnityDataType.Float,
-            units = ExUnoUnit.GIBIBYTES,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.CAPACITY,
             tags = setOf("KPI"),
-            jsonPath = listOf("dataReductionSizeSaved"),
-            conversion = BYTES_TO_GIBIBYTES
+            unityPropertyNames = listOf("dataReductionSizeSaved"),
+            transformer = BYTES_TO_GIBIBYTES
         ),
         UnityPropertyDefinition(
-            type = "data_reduction_percent",
-            typeLabel = "Data Reduction Percent",
+            id = "data_reduction_percent",
+            label = "Data Reduction Percent",
             description = "Percentage of the data that does not consume storage.",
             metricClass = ExUnoMetricClass.METRIC,
-            unityDataType = UnityDataType.Float,
-            units = ExUnoUnit.PERCENT,
+            type = UnityDataType.Float,
+            unit = ExUnoUnit.PERCENT,
             category = ExUnoCategory.CAPACITY,
             tags = setOf("KPI"),
-            jsonPath = listOf("dataReductionPercent")
+            unityPropertyNames = listOf("dataReductionPercent")
         )
     ),
 
@@ -76,92 +76,92 @@ val LUN_DEFINITION = UnityResourceDefinition(
     metricDefinitions = UnityPerformanceMetricDefinition.StorageProcessor.values().flatMap { sp ->
         listOf(
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_average_read_size",
-                typeLabel = "${sp.label} Average Read Size",
-                units = ExUnoUnit.KIBIBYTES,
+                key = "${sp.key}_average_read_size",
+                label = "${sp.label} Average Read Size",
+                unit = ExUnoUnit.KIBIBYTES,
                 category = ExUnoCategory.DETAILS,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.avgReadSize",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.avgReadSize",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_average_write_size",
-                typeLabel = "${sp.label} Average Write Size",
-                units = ExUnoUnit.KIBIBYTES,
+                key = "${sp.key}_average_write_size",
+                label = "${sp.label} Average Write Size",
+                unit = ExUnoUnit.KIBIBYTES,
                 category = ExUnoCategory.DETAILS,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.avgWriteSize",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.avgWriteSize",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_average_queue_length",
-                typeLabel = "${sp.label} Average Queue Length",
-                units = ExUnoUnit.PER_SECOND,
+                key = "${sp.key}_average_queue_length",
+                label = "${sp.label} Average Queue Length",
+                unit = ExUnoUnit.PER_SECOND,
                 category = ExUnoCategory.DETAILS,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.queueLength",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.queueLength",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
 
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_data_read_rate",
-                typeLabel = "${sp.label} Data Read Rate",
-                units = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                key = "${sp.key}_data_read_rate",
+                label = "${sp.label} Data Read Rate",
+                unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.readBytesRate",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.readBytesRate",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_read_rate",
-                typeLabel = "${sp.label} Read Rate",
-                units = ExUnoUnit.READS_PER_SECOND,
+                key = "${sp.key}_read_rate",
+                label = "${sp.label} Read Rate",
+                unit = ExUnoUnit.READS_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.readsRate",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.readsRate",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_response_time",
-                typeLabel = "${sp.label} Response Time",
-                units = ExUnoUnit.MICROSECONDS,
+                key = "${sp.key}_response_time",
+                label = "${sp.label} Response Time",
+                unit = ExUnoUnit.MICROSECONDS,
                 tags = setOf("KPI"),
                 category = ExUnoCategory.PERFORMANCE,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.responseTime",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.responseTime",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_total_request_rate",
-                typeLabel = "${sp.label} Total Request Rate",
-                units = ExUnoUnit.REQUESTS_PER_SECOND,
+                key = "${sp.key}_total_request_rate",
+                label = "${sp.label} Total Request Rate",
+                unit = ExUnoUnit.REQUESTS_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS,
                 category = ExUnoCategory.PERFORMANCE,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.totalCallsRate",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.totalCallsRate",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_data_write_rate",
-                typeLabel = "${sp.label} Data Write Rate",
-                units = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                key = "${sp.key}_data_write_rate",
+                label = "${sp.label} Data Write Rate",
+                unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.writeBytesRate",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.writeBytesRate",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             ),
             UnityPerformanceMetricDefinition(
-                type = "${sp.key}_write_rate",
-                typeLabel = "${sp.label} Write Rate",
-                units = ExUnoUnit.WRITES_PER_SECOND,
+                key = "${sp.key}_write_rate",
+                label = "${sp.label} Write Rate",
+                unit = ExUnoUnit.WRITES_PER_SECOND,
                 tags = RATE_TO_DELTA_TAGS + "KPI",
                 category = ExUnoCategory.PERFORMANCE,
                 storageProcessor = sp,
-                statPath = "sp.*.storage.lun.*.writesRate",
-                resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                unityMetricJsonPath = "sp.*.storage.lun.*.writesRate",
+                resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
             )
         )
     },
@@ -171,5 +171,5 @@ val LUN_DEFINITION = UnityResourceDefinition(
         AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
 
-    apiResourceNames = setOf("lun")
+    referenceIds = setOf("lun")
 )

@@ -22,133 +22,133 @@ val PHYSICAL_DISK_DEFINITION = run {
     val GROUPS = setOf("KPI")
 
     UnityResourceDefinition(
-        type = ID,
-        typeLabel = LABEL,
-        apiResourceNames = REFERENCE_IDS,
+        id = ID,
+        label = LABEL,
+        referenceIds = REFERENCE_IDS,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
-                type = "model",
-                typeLabel = "Model",
-                jsonPath = listOf("model")
+                id = "model",
+                label = "Model",
+                unityPropertyNames = listOf("model")
             ),
             UnityPropertyDefinition(
-                type = "part_number",
-                typeLabel = "Part Number",
-                jsonPath = listOf("emcPartNumber")
+                id = "part_number",
+                label = "Part Number",
+                unityPropertyNames = listOf("emcPartNumber")
             ),
             UnityPropertyDefinition(
-                type = "serial_number",
-                typeLabel = "Serial Number",
-                jsonPath = listOf("emcSerialNumber")
+                id = "serial_number",
+                label = "Serial Number",
+                unityPropertyNames = listOf("emcSerialNumber")
             ),
             UnityPropertyDefinition(
-                type = "worldwide_number",
-                typeLabel = "Worldwide Number",
+                id = "worldwide_number",
+                label = "Worldwide Number",
                 externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER,
-                jsonPath = listOf("wwn")
+                unityPropertyNames = listOf("wwn")
             ),
             UnityPropertyDefinition(
-                type = "slot_number",
-                typeLabel = "Slot Number",
-                unityDataType = UnityDataType.Integer,
-                jsonPath = listOf("slotNumber")
+                id = "slot_number",
+                label = "Slot Number",
+                type = UnityDataType.Integer,
+                unityPropertyNames = listOf("slotNumber")
             ),
             UnityPropertyDefinition(
-                type = "needs_replacement",
-                typeLabel = "Needs Replacement",
-                jsonPath = listOf("needsReplacement")
+                id = "needs_replacement",
+                label = "Needs Replacement",
+                unityPropertyNames = listOf("needsReplacement")
             ),
             UnityPropertyDefinition(
-                type = "raw_size",
-                typeLabel = "Raw Size",
-                unityDataType = UnityDataType.Float,
-                units = ExUnoUnit.GIBIBYTES,
+                id = "raw_size",
+                label = "Raw Size",
+                type = UnityDataType.Float,
+                unit = ExUnoUnit.GIBIBYTES,
                 tags = GROUPS,
                 description = "Raw (unformatted) capacity of the disk.",
                 category = ExUnoCategory.DISK,
-                jsonPath = listOf("rawSize"),
-                conversion = BYTES_TO_GIBIBYTES
+                unityPropertyNames = listOf("rawSize"),
+                transformer = BYTES_TO_GIBIBYTES
             )
         ),
         metricDefinitions = UnityPerformanceMetricDefinition.StorageProcessor.values().flatMap { spVal ->
             listOf(
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_average_queue_length",
-                    typeLabel = "${spVal.label} Average Queue Length",
+                    key = "${spVal.key}_average_queue_length",
+                    label = "${spVal.label} Average Queue Length",
                     category = ExUnoCategory.DETAILS,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.averageQueueLength",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.averageQueueLength",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_data_read_rate",
-                    typeLabel = "${spVal.label} Data Read Rate",
-                    units = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                    key = "${spVal.key}_data_read_rate",
+                    label = "${spVal.label} Data Read Rate",
+                    unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
                     tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.readBytesRate",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.readBytesRate",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_read_rate",
-                    typeLabel = "${spVal.label} Read Rate",
-                    units = ExUnoUnit.READS_PER_SECOND,
+                    key = "${spVal.key}_read_rate",
+                    label = "${spVal.label} Read Rate",
+                    unit = ExUnoUnit.READS_PER_SECOND,
                     tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.readsRate",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.readsRate",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_average_response_time",
-                    typeLabel = "${spVal.label} Average Response Time",
-                    units = ExUnoUnit.MICROSECONDS,
+                    key = "${spVal.key}_average_response_time",
+                    label = "${spVal.label} Average Response Time",
+                    unit = ExUnoUnit.MICROSECONDS,
                     tags = setOf("KPI"),
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.responseTime",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.responseTime",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_average_individual_request_time",
-                    typeLabel = "${spVal.label} Average Individual Request Time",
-                    units = ExUnoUnit.MICROSECONDS,
+                    key = "${spVal.key}_average_individual_request_time",
+                    label = "${spVal.label} Average Individual Request Time",
+                    unit = ExUnoUnit.MICROSECONDS,
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.serviceTime",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.serviceTime",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_total_request_rate",
-                    typeLabel = "${spVal.label} Total Request Rate",
-                    units = ExUnoUnit.REQUESTS_PER_SECOND,
+                    key = "${spVal.key}_total_request_rate",
+                    label = "${spVal.label} Total Request Rate",
+                    unit = ExUnoUnit.REQUESTS_PER_SECOND,
                     tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.totalCallsRate",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.totalCallsRate",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_data_write_rate",
-                    typeLabel = "${spVal.label} Data Write Rate",
-                    units = ExUnoUnit.KIBIBYTES_PER_SECOND,
+                    key = "${spVal.key}_data_write_rate",
+                    label = "${spVal.label} Data Write Rate",
+                    unit = ExUnoUnit.KIBIBYTES_PER_SECOND,
                     tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.writeBytesRate",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.writeBytesRate",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 ),
                 UnityPerformanceMetricDefinition(
-                    type = "${spVal.key}_write_rate",
-                    typeLabel = "${spVal.label} Write Rate",
-                    units = ExUnoUnit.WRITES_PER_SECOND,
+                    key = "${spVal.key}_write_rate",
+                    label = "${spVal.label} Write Rate",
+                    unit = ExUnoUnit.WRITES_PER_SECOND,
                     tags = RATE_TO_DELTA_TAGS + "KPI",
                     category = ExUnoCategory.PERFORMANCE,
                     storageProcessor = spVal,
-                    statPath ="sp.*.physical.disk.*.writesRate",
-                    resolutionType = UnityPerformanceMetricDefinition.ResolutionType.ID
+                    unityMetricJsonPath ="sp.*.physical.disk.*.writesRate",
+                    resolution = UnityPerformanceMetricDefinition.ResolutionType.ID
                 )
             )
         }

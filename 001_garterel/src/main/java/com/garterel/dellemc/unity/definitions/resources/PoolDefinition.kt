@@ -18,62 +18,62 @@ val POOL_DEFINITION = run {
     val REFERENCE_IDS = setOf("pool")
 
     UnityResourceDefinition(
-        type = ID,
-        typeLabel = LABEL,
-        apiResourceNames = REFERENCE_IDS,
+        id = ID,
+        label = LABEL,
+        referenceIds = REFERENCE_IDS,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
-                type = "description",
-                typeLabel = "Description",
-                jsonPath = listOf("description")
+                id = "description",
+                label = "Description",
+                unityPropertyNames = listOf("description")
             ),
             UnityPropertyDefinition(
-                type = "free_space",
-                typeLabel = "Free Space",
+                id = "free_space",
+                label = "Free Space",
                 metricClass = ExUnoMetricClass.METRIC,
-                unityDataType = UnityDataType.Float,
-                units = ExUnoUnit.GIBIBYTES,
+                type = UnityDataType.Float,
+                unit = ExUnoUnit.GIBIBYTES,
                 description = "Unity defines this as space that is not used or pre-allocated.",
                 category = ExUnoCategory.DISK,
-                jsonPath = listOf("sizeFree"),
-                conversion = BYTES_TO_GIBIBYTES
+                unityPropertyNames = listOf("sizeFree"),
+                transformer = BYTES_TO_GIBIBYTES
             ),
             UnityPropertyDefinition(
-                type = "preallocated_space",
-                typeLabel = "Preallocated",
+                id = "preallocated_space",
+                label = "Preallocated",
                 metricClass = ExUnoMetricClass.METRIC,
-                unityDataType = UnityDataType.Float,
-                units = ExUnoUnit.GIBIBYTES,
+                type = UnityDataType.Float,
+                unit = ExUnoUnit.GIBIBYTES,
                 category = ExUnoCategory.DISK,
                 description = "Space reserved form the pool by storage resources, for future needs to make writes more efficient. The pool may be able to reclaim some of this if space is running low.",
-                jsonPath = listOf("sizePreallocated"),
-                conversion = BYTES_TO_GIBIBYTES
+                unityPropertyNames = listOf("sizePreallocated"),
+                transformer = BYTES_TO_GIBIBYTES
             ),
             AggregateSourceDefinitions.TOTAL_SPACE,
             AggregateSourceDefinitions.USED_SPACE,
             UnityPropertyDefinition(
-                type = "data_reduction_space_saved",
-                typeLabel = "Data Reduction Space Saved",
+                id = "data_reduction_space_saved",
+                label = "Data Reduction Space Saved",
                 metricClass = ExUnoMetricClass.METRIC,
-                unityDataType = UnityDataType.Float,
-                units = ExUnoUnit.GIBIBYTES,
+                type = UnityDataType.Float,
+                unit = ExUnoUnit.GIBIBYTES,
                 category = ExUnoCategory.CAPACITY,
                 description = "Amount of space saved for the pool by data reduction (includes savings from compression, deduplication and advanced deduplication).",
-                jsonPath = listOf("dataReductionSizeSaved"),
-                conversion = BYTES_TO_GIBIBYTES,
+                unityPropertyNames = listOf("dataReductionSizeSaved"),
+                transformer = BYTES_TO_GIBIBYTES,
                 tags = setOf("KPI")
             ),
             UnityPropertyDefinition(
-                type = "data_reduction_percent",
-                typeLabel = "Data Reduction Percent",
+                id = "data_reduction_percent",
+                label = "Data Reduction Percent",
                 metricClass = ExUnoMetricClass.METRIC,
-                unityDataType = UnityDataType.Float,
-                units = ExUnoUnit.PERCENT,
+                type = UnityDataType.Float,
+                unit = ExUnoUnit.PERCENT,
                 tags = setOf("KPI"),
                 category = ExUnoCategory.CAPACITY,
                 description = "Amount of space saved for the pool by data reduction (includes savings from compression, deduplication and advanced deduplication).",
-                jsonPath = listOf("dataReductionPercent")
+                unityPropertyNames = listOf("dataReductionPercent")
             )
         ),
         aggregateMetricDefinitions = listOf(

@@ -6,7 +6,7 @@ import com.garterel.dellemc.unity.definitions.StorageResourceDefinition
  * Target definition of the Unity VVol Block
  */
 val VVOL_BLOCK_DEFINITION = StorageResourceDefinition(
-    type = "vvol_block",
-    typeLabel = "VVol Block",
+    id = "vvol_block",
+    label = "VVol Block",
     resourceType = StorageResourceDefinition.StorageResourceTypeEnum.VVOL_BLOCK
 )

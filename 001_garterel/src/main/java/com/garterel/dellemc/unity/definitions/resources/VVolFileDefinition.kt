@@ -6,7 +6,7 @@ import com.garterel.dellemc.unity.definitions.StorageResourceDefinition
  * Target definition of the Unity VVol File
  */
 val VVOL_FILE_DEFINITION = StorageResourceDefinition(
-    type = "vvol_file",
-    typeLabel = "VVol File",
+    id = "vvol_file",
+    label = "VVol File",
     resourceType = StorageResourceDefinition.StorageResourceTypeEnum.VVOL_FILE
 )

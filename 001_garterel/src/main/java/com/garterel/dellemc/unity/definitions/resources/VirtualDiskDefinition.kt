@@ -20,32 +20,32 @@ val VIRTUAL_DISK_DEFINITION = run {
     val GROUPS = setOf("KPI")
 
     UnityResourceDefinition(
-        type = ID,
-        typeLabel = LABEL,
-        apiResourceNames = REFERENCE_IDS,
+        id = ID,
+        label = LABEL,
+        referenceIds = REFERENCE_IDS,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
-                type = "model",
-                typeLabel = "Model",
-                jsonPath = listOf("model")
+                id = "model",
+                label = "Model",
+                unityPropertyNames = listOf("model")
             ),
             UnityPropertyDefinition(
-                type = "worldwide_number",
-                typeLabel = "Worldwide Number",
+                id = "worldwide_number",
+                label = "Worldwide Number",
                 externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER,
-                jsonPath = listOf("wwn")
+                unityPropertyNames = listOf("wwn")
             ),
             UnityPropertyDefinition(
-                type = "raw_size",
-                typeLabel = "Raw Size",
-                unityDataType = UnityDataType.Float,
-                units = ExUnoUnit.GIBIBYTES,
+                id = "raw_size",
+                label = "Raw Size",
+                type = UnityDataType.Float,
+                unit = ExUnoUnit.GIBIBYTES,
                 tags = GROUPS,
                 description = "Raw (unformatted) capacity of the disk.",
                 category = ExUnoCategory.DISK,
-                jsonPath = listOf("rawSize"),
-                conversion = BYTES_TO_GIBIBYTES
+                unityPropertyNames = listOf("rawSize"),
+                transformer = BYTES_TO_GIBIBYTES
             )
         )
     )

@@ -21,12 +21,12 @@ import java.math.RoundingMode
  * @property computeType The type of computation for a computed OME Metric
  */
 open class OmeComputedMetric (
-        type: String,
-        typeLabel: String,
+        name: String,
+        displayName: String,
         metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
-        units: ExUnoUnit = ExUnoUnit.UNITLESS,
+        unit: ExUnoUnit = ExUnoUnit.UNITLESS,
         tags: Set<String> = setOf(),
-        description: String? = null,
+        canonicalDescription: String? = null,
         collectedWhen: String? = null,
         healthIndicator: IHealthIndicator? = null,
         hidden: Boolean = false,
@@ -34,26 +34,26 @@ open class OmeComputedMetric (
 
         dataType: OmeDataType = OmeDataType.FLOAT,
         captureValue: ((JsonObject) -> JsonValue)? = null,
-        jsonPath: List<String> = listOf(),
+        apiMetricNames: List<String> = listOf(),
         alternateJsonPath: List<String>? = null,
         externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE,
 
         val jsonType: JsonType = JsonType.FLOAT,
         val computeType: ComputeType = ComputeType.AVG
 ): OmeMetric (
-        type = type,
-        typeLabel = typeLabel,
+        name = name,
+        displayName = displayName,
         metricClass = metricClass,
-        units = units,
+        unit = unit,
         tags = tags,
-        description = description,
+        description = canonicalDescription,
         collectedWhen = collectedWhen,
         healthIndicator = healthIndicator,
         hidden = hidden,
         category = category,
-        dataType = dataType,
+        type = dataType,
         captureValue = captureValue,
-        jsonPath = jsonPath,
+        nicknames = apiMetricNames,
         alternateJsonPath = alternateJsonPath,
         externalRelationshipType = externalRelationshipType
 ){

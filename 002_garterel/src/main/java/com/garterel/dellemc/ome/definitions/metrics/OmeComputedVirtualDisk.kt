@@ -13,23 +13,23 @@ import com.vmware.reprlib.Repr
  * A metric computed over the virtual disks of all of a server's RAID controllers (each entry's `ServerVirtualDisks`).
  */
 class OmeComputedVirtualDisk(
-    type: String,
-    typeLabel: String,
-    units: ExUnoUnit = ExUnoUnit.UNITLESS,
-    description: String? = null,
+    name: String,
+    displayName: String,
+    unit: ExUnoUnit = ExUnoUnit.UNITLESS,
+    canonicalDescription: String? = null,
     category: ExUnoCategory = ExUnoCategory.DETAILS,
     dataType: OmeDataType = OmeDataType.FLOAT,
-    jsonPath: List<String> = listOf(),
+    apiMetricNames: List<String> = listOf(),
     jsonType: JsonType = JsonType.FLOAT,
     computeType: ComputeType = ComputeType.AVG
 ) : OmeComputedMetric(
-    type = type,
-    typeLabel = typeLabel,
-    units = units,
-    description = description,
+    name = name,
+    displayName = displayName,
+    unit = unit,
+    canonicalDescription = canonicalDescription,
     category = category,
     dataType = dataType,
-    jsonPath = jsonPath,
+    apiMetricNames = apiMetricNames,
     jsonType = jsonType,
     computeType = computeType
 ) {

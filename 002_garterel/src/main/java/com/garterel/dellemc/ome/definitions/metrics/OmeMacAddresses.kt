@@ -14,19 +14,19 @@ import com.vmware.reprlib.Repr
  * The comma-separated MAC addresses of a server's network interfaces (`InventoryInfo[].Ports[].Partitions[].CurrentMacAddress`).
  */
 class OmeMacAddresses(
-    type: String,
-    typeLabel: String,
-    description: String? = null,
+    name: String,
+    displayName: String,
+    canonicalDescription: String? = null,
     category: ExUnoCategory = ExUnoCategory.DETAILS,
-    externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
+    relationshipRole: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
 ) : OmeComputedMetric(
-    type = type,
-    typeLabel = typeLabel,
+    name = name,
+    displayName = displayName,
     metricClass = ExUnoMetricClass.PROPERTY,
-    description = description,
+    canonicalDescription = canonicalDescription,
     category = category,
     dataType = OmeDataType.STRING,
-    externalRelationshipType = externalRelationshipType
+    externalRelationshipType = relationshipRole
 ) {
     @Throws(ExUnoException::class)
     override fun compute(jsonObject: JsonObject): IMetric {

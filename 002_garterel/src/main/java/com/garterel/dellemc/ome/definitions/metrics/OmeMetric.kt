@@ -20,34 +20,36 @@ import java.text.NumberFormat
 /**
  * An extension of the [MetricDefinition] to denote which metrics are derived from the OME data.
  *
- * @param[type] The type of the metric.
- * @param[typeLabel] The label for the metric.
- * @param[dataType] The type of the data that is being captured.
+ * @param[name] The type of the metric.
+ * @param[displayName] The label for the metric.
+ * @param[type] The type of the data that is being captured.
  * @param[captureValue] The way to capture the value from the [JsonObject] through a function or the [defaultCaptureValue] method.
  * @param[alternateJsonPath] This contains the location in the JSON object where the value will be found if
  *                           [jsonPath] fails once.
- * @param[jsonPath] This contains the location in the JSON object where the value will be found.
+ * @param[nicknames] This contains the location in the JSON object where the value will be found.
  *                  This path is read from top to bottom.
  * @param[externalRelationshipType] The type of relationship the metric has with another component from
  *                                  a different source.
  */
 open class OmeMetric(
-    type: String,
-    typeLabel: String,
+    name: String,
+    displayName: String,
     metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
-    units: ExUnoUnit = ExUnoUnit.UNITLESS,
+    unit: ExUnoUnit = ExUnoUnit.UNITLESS,
     tags: Set<String> = setOf(),
     description: String? = null,
     collectedWhen: String? = null,
     healthIndicator: IHealthIndicator? = null,
     hidden: Boolean = false,
     category: ExUnoCategory = ExUnoCategory.UNCATEGORIZED,
-    @get:JvmName("getDataType_2") val dataType: OmeDataType = OmeDataType.STRING,
+    type: OmeDataType = OmeDataType.STRING,
     val captureValue: ((JsonObject) -> JsonValue)? = null,
-    val jsonPath: List<String>,
+    nicknames: List<String>,
     val alternateJsonPath: List<String>? = null,
     externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
-) : MetricDefinition(type = type, typeLabel = typeLabel) {
+) : MetricDefinition(type = name, typeLabel = displayName) {
+    @get:JvmName("getDataType_2") val dataType: OmeDataType = type
+    val jsonPath: List<String> = nicknames
 
     init {
         when(metricClass) {
@@ -63,7 +65,7 @@ open class OmeMetric(
             // Disk sizes are converted to a decimal GB value, so they are stored as float.
             OmeDataType.DISK_SIZE -> super.asFloat()
         }
-        super.withUnits(units)
+        super.withUnits(unit)
         super.withTags(tags)
         description?.also { super.withDescription(it) }
         collectedWhen?.also { super.collectedWhen(it) }

@@ -12,8 +12,8 @@ import com.garterel.pendant.JsonValue
  * An extension of the [OmeMetric] to denote which properties are derived from the OME data.
  */
 class OmeProperty(
-    type: String,
-    typeLabel: String,
+    name: String,
+    displayName: String,
     metricClass: ExUnoMetricClass = ExUnoMetricClass.PROPERTY,
     units: ExUnoUnit = ExUnoUnit.UNITLESS,
     tags: Set<String> = setOf(),
@@ -22,9 +22,9 @@ class OmeProperty(
     healthIndicator: IHealthIndicator? = null,
     hidden: Boolean = false,
     category: ExUnoCategory = ExUnoCategory.DETAILS,
-    dataType: OmeDataType = OmeDataType.STRING,
-    captureValue: ((JsonObject) -> JsonValue)? = null,
-    jsonPath: List<String> = emptyList(),
+    type: OmeDataType = OmeDataType.STRING,
+    omeRollupMetricGetter: ((JsonObject) -> JsonValue)? = null,
+    nicknames: List<String> = emptyList(),
     alternateJsonPath: List<String>? = null,
-    externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
-) : OmeMetric(type, typeLabel, metricClass, units, tags, description, collectedWhen, healthIndicator, hidden, category, dataType, captureValue, jsonPath, alternateJsonPath, externalRelationshipType)
+    relationshipRole: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
+) : OmeMetric(name, displayName, metricClass, units, tags, description, collectedWhen, healthIndicator, hidden, category, type, omeRollupMetricGetter, nicknames, alternateJsonPath, relationshipRole)

@@ -38,8 +38,8 @@ fun convertStatus(status: Int, metricType: String): String = when (status) {
 }
 
 open class OmeStatus(
-    type: String,
-    typeLabel: String,
+    omeName: String,
+    exUnoName: String,
     metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
     units: ExUnoUnit = ExUnoUnit.UNITLESS,
     tags: Set<String> = setOf(),
@@ -50,13 +50,13 @@ open class OmeStatus(
     category: ExUnoCategory = ExUnoCategory.STATUS,
     dataType: OmeDataType = OmeDataType.STRING,
     captureValue: ((JsonObject) -> JsonValue)? = null,
-    jsonPath: List<String> = listOf(),
+    omePaths: List<String> = listOf(),
     alternateJsonPath: List<String>? = null,
     externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
 ) : OmeMetric(
-    type, typeLabel, metricClass, units, tags, description,
+    omeName, exUnoName, metricClass, units, tags, description,
     collectedWhen, healthIndicator, hidden, category, dataType,
-    captureValue, jsonPath, alternateJsonPath, externalRelationshipType
+    captureValue, omePaths, alternateJsonPath, externalRelationshipType
 ) {
     @Throws(InvalidValueException::class)
     override fun buildRequiredMetric(jsonObject: JsonObject): IMetric {

@@ -14,12 +14,12 @@ import com.vmware.reprlib.Repr
 
 open class OmeSubsystemStatus(
 
-    type: String,
-    typeLabel: String,
+    name: String,
+    displayName: String,
     metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
     units: ExUnoUnit = ExUnoUnit.UNITLESS,
     tags: Set<String> = setOf(),
-    description: String? = null,
+    canonicalDescription: String? = null,
     collectedWhen: String? = null,
     healthIndicator: IHealthIndicator? = null,
     hidden: Boolean = false,
@@ -32,11 +32,12 @@ open class OmeSubsystemStatus(
     jsonType: JsonType = JsonType.FLOAT,
     computeFunction: ((JsonObject, OmeComputedMetric) -> IMetric)? = null,
     computeType: ComputeType = ComputeType.AVG,
-    val subsystemName: String = ""
+    ommelBulkGetterApiName: String = ""
 ): OmeComputedMetric(
-    type, typeLabel, metricClass, units, tags, description,
+    name, displayName, metricClass, units, tags, canonicalDescription,
     collectedWhen, healthIndicator, hidden, category, dataType,
     captureValue, jsonPath, alternateJsonPath, externalRelationshipType) {
+    val subsystemName = ommelBulkGetterApiName
 
     @Throws(ExUnoException::class)
     override fun compute(jsonObject: JsonObject): IMetric {

@@ -16,24 +16,24 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.definition.RelationshipDefinition
 
 private val IDENTIFIER_METRIC = OmeProperty(
-        type = "id",
-        typeLabel = "ID",
+        name = "id",
+        displayName = "ID",
         metricClass = ExUnoMetricClass.KEY
 )
 
 private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
         OmeProperty(
-                type = "model",
-                typeLabel = "Model",
+                name = "model",
+                displayName = "Model",
                 description = "The full server hardware model string.",
-                jsonPath = listOf("Model")
+                nicknames = listOf("Model")
         ),
         OmeProperty(
-                type = "service_tag",
-                typeLabel = "Service Tag",
+                name = "service_tag",
+                displayName = "Service Tag",
                 description = "A unique number can help identify your computer for online support.",
-                jsonPath = listOf("DeviceServiceTag"),
-                externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
+                nicknames = listOf("DeviceServiceTag"),
+                relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
         ),
         OmePowerState(
                 type = "power_state",
@@ -43,30 +43,30 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 jsonPath = listOf("PowerState")
         ).asKPI(),
         OmeStatus(
-                type = "managed_state",
-                typeLabel = "Managed State",
+                omeName = "managed_state",
+                exUnoName = "Managed State",
                 description = "The DRAC management state of the chassis.",
-                jsonPath = listOf("ManagedState")
+                omePaths = listOf("ManagedState")
         ).asKPI(),
         OmeProperty(
-                type = "express_service_code",
-                typeLabel = "Express Service Code",
+                name = "express_service_code",
+                displayName = "Express Service Code",
                 description = "A 10 to 11-digit code that is a numeric version of the Service Tag.",
-                jsonPath = listOf("DeviceSpecificData", "expressServiceCode")
+                nicknames = listOf("DeviceSpecificData", "expressServiceCode")
         ),
         OmeStatus(
-                type = "status",
-                typeLabel = "Status",
+                omeName = "status",
+                exUnoName = "Status",
                 description = "Overall status of the chassis.",
                 category = ExUnoCategory.STATUS,
-                jsonPath = listOf("Status")
+                omePaths = listOf("Status")
         ).asKPI(),
         OmeProperty(
-                type = "management_ip",
-                typeLabel = "Management IP",
+                name = "management_ip",
+                displayName = "Management IP",
                 description = "IP for accessing the management console.",
                 // Read from the first DeviceManagement entry
-                captureValue = { jsonObject ->
+                omeRollupMetricGetter = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]
@@ -75,14 +75,14 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 }
         ),
         OmeProperty(
-                type = "location",
-                typeLabel = "Location",
+                name = "location",
+                displayName = "Location",
                 description = "The location of the chassis.",
-                jsonPath = listOf("DeviceSpecificData", "location")
+                nicknames = listOf("DeviceSpecificData", "location")
         ),
         OmeStatus(
-                type = "cmc_status",
-                typeLabel = "CMC Status",
+                omeName = "cmc_status",
+                exUnoName = "CMC Status",
                 description = "The CMC Status of the chassis.",
                 category = ExUnoCategory.STATUS,
                 // Read from the first management profile of the first DeviceManagement entry
@@ -99,11 +99,11 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 }
         ).asKPI(),
         OmeProperty(
-                type = "management_dns_name",
-                typeLabel = "Management DNS Name",
+                name = "management_dns_name",
+                displayName = "Management DNS Name",
                 description = "The CMC DNS name of the chassis.",
                 // Read from the first DeviceManagement entry
-                captureValue = { jsonObject ->
+                omeRollupMetricGetter = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]
@@ -116,13 +116,13 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
 private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
         "chassisFansList" to listOf(
                 OmeComputedMetric(
-                        type = "fan_status",
-                        typeLabel = "Fan Status",
-                        description = "The fan status of the chassis.",
+                        name = "fan_status",
+                        displayName = "Fan Status",
+                        canonicalDescription = "The fan status of the chassis.",
                         dataType = OmeDataType.STRING,
                         category = ExUnoCategory.STATUS,
                         computeType = ComputeType.STATUS,
-                        jsonPath = listOf("Status")
+                        apiMetricNames = listOf("Status")
                 )
         )
 )

@@ -12,65 +12,65 @@ import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
-        type = "id",
-        typeLabel = "ID",
+        name = "id",
+        displayName = "ID",
         metricClass = ExUnoMetricClass.KEY,
-        dataType = OmeDataType.STRING,
-        jsonPath = listOf("Name")
+        type = OmeDataType.STRING,
+        nicknames = listOf("Name")
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
-        type = CHASSIS_ID,
-        typeLabel = "Chassis ID",
+        name = CHASSIS_ID,
+        displayName = "Chassis ID",
         metricClass = ExUnoMetricClass.KEY,
-        dataType = OmeDataType.STRING
+        type = OmeDataType.STRING
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
         OmeProperty(
-                type = "enabled_state",
-                typeLabel = "Enabled State",
+                name = "enabled_state",
+                displayName = "Enabled State",
                 description = "Whether the power device has been enabled for use.",
-                dataType = OmeDataType.STRING,
-                jsonPath = listOf("EnableState")
+                type = OmeDataType.STRING,
+                nicknames = listOf("EnableState")
         ),
         OmeStatus(
-                type = "health_state",
-                typeLabel = "Health State",
+                omeName = "health_state",
+                exUnoName = "Health State",
                 description = "The overall health state.",
-                jsonPath = listOf("HealthState")
+                omePaths = listOf("HealthState")
         ).asKPI(),
         OmeProperty(
-                type = "type",
-                typeLabel = "Type",
+                name = "type",
+                displayName = "Type",
                 description = "The current type (for example, \"AC\").",
-                dataType = OmeDataType.STRING,
-                jsonPath = listOf("PowerSupplyType")
+                type = OmeDataType.STRING,
+                nicknames = listOf("PowerSupplyType")
         ),
         OmeProperty(
-                type = "part_number",
-                typeLabel = "Part Number",
+                name = "part_number",
+                displayName = "Part Number",
                 description = "The manufacturer part number for the power device's specific model.",
-                dataType = OmeDataType.STRING,
-                jsonPath = listOf("PartNumber")
+                type = OmeDataType.STRING,
+                nicknames = listOf("PartNumber")
         ),
         OmeMetric(
-                type = "capacity",
-                typeLabel = "Capacity",
-                units = ExUnoUnit.WATTS,
+                name = "capacity",
+                displayName = "Capacity",
+                unit = ExUnoUnit.WATTS,
                 category = ExUnoCategory.POWER,
                 description = "The maximum power capacity.",
-                dataType = OmeDataType.INTEGER,
-                jsonPath = listOf("CapacityWatts")
+                type = OmeDataType.INTEGER,
+                nicknames = listOf("CapacityWatts")
         ),
         OmeMetric(
-                type = "input_voltage",
-                typeLabel = "Input Voltage",
-                units = ExUnoUnit.VOLTS,
+                name = "input_voltage",
+                displayName = "Input Voltage",
+                unit = ExUnoUnit.VOLTS,
                 category = ExUnoCategory.POWER,
                 description = "The voltage of the signal coming into the power device.",
-                dataType = OmeDataType.INTEGER,
-                jsonPath = listOf("InputVoltage")
+                type = OmeDataType.INTEGER,
+                nicknames = listOf("InputVoltage")
         )
 )
 

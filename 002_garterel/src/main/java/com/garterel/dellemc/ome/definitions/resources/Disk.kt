@@ -10,155 +10,155 @@ import com.garterel.exuno.common.ExUnoRelationshipReferenceType
 import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
-    type = "id",
-    jsonPath = listOf("SerialNumber"),
-    dataType = OmeDataType.STRING,
+    name = "id",
+    nicknames = listOf("SerialNumber"),
+    type = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    typeLabel = "ID"
+    displayName = "ID"
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
-    type = "server_id",
-    dataType = OmeDataType.STRING,
+    name = "server_id",
+    type = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    typeLabel = "Server ID"
+    displayName = "Server ID"
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
-        type = "device_id",
-        jsonPath = listOf("Id"),
-        dataType = OmeDataType.INTEGER,
-        typeLabel = "Device ID",
+        name = "device_id",
+        nicknames = listOf("Id"),
+        type = OmeDataType.INTEGER,
+        displayName = "Device ID",
         description = "The OME ID of the disk.",
         alternateJsonPath = listOf("DeviceId")
     ),
     OmeProperty(
-        type = "location",
-        jsonPath = listOf("DiskNumber"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Location",
+        name = "location",
+        nicknames = listOf("DiskNumber"),
+        type = OmeDataType.STRING,
+        displayName = "Location",
         description = "The location of the disk."
     ),
     OmeProperty(
-        type = "vendor_name",
-        jsonPath = listOf("VendorName"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Vendor Name",
+        name = "vendor_name",
+        nicknames = listOf("VendorName"),
+        type = OmeDataType.STRING,
+        displayName = "Vendor Name",
         description = "The vendor of the disk."
     ),
     OmeMetric(
-        type = "status",
+        name = "status",
         category = ExUnoCategory.STATUS,
-        jsonPath = listOf("StatusString"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Status",
+        nicknames = listOf("StatusString"),
+        type = OmeDataType.STRING,
+        displayName = "Status",
         description = "The operational status of the disk (for example, \"OK\")."
     ).asKPI(),
     OmeProperty(
-        type = "model_number",
-        jsonPath = listOf("ModelNumber"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Model Number",
+        name = "model_number",
+        nicknames = listOf("ModelNumber"),
+        type = OmeDataType.STRING,
+        displayName = "Model Number",
         description = "The model of the disk."
     ),
     OmeProperty(
-        type = "serial_number",
-        jsonPath = listOf("SerialNumber"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Serial Number",
+        name = "serial_number",
+        nicknames = listOf("SerialNumber"),
+        type = OmeDataType.STRING,
+        displayName = "Serial Number",
         description = "The serial number of the disk.",
-        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
+        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmeProperty(
-        type = "sas_address",
-        jsonPath = listOf("SasAddress"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "SAS Address",
+        name = "sas_address",
+        nicknames = listOf("SasAddress"),
+        type = OmeDataType.STRING,
+        displayName = "SAS Address",
         description = "The Serial Attached SCSI address of the disk."
     ),
     OmeMetric(
-        type = "predictive_failure_state",
+        name = "predictive_failure_state",
         category = ExUnoCategory.DETAILS,
-        jsonPath = listOf("PredictiveFailureState"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Predictive Failure State",
+        nicknames = listOf("PredictiveFailureState"),
+        type = OmeDataType.STRING,
+        displayName = "Predictive Failure State",
         description = "The predictive failure state of the disk."
     ),
     OmeProperty(
-        type = "channel",
-        jsonPath = listOf("Channel"),
-        dataType = OmeDataType.INTEGER,
-        typeLabel = "Channel",
+        name = "channel",
+        nicknames = listOf("Channel"),
+        type = OmeDataType.INTEGER,
+        displayName = "Channel",
         description = "The channel of the disk."
     ),
     OmeMetric(
-        type = "size",
+        name = "size",
         category = ExUnoCategory.CAPACITY,
-        jsonPath = listOf("Size"),
-        dataType = OmeDataType.DISK_SIZE,
-        units = ExUnoUnit.GIBIBYTES,
-        typeLabel = "Size",
+        nicknames = listOf("Size"),
+        type = OmeDataType.DISK_SIZE,
+        unit = ExUnoUnit.GIBIBYTES,
+        displayName = "Size",
         description = "The storage size of the disk."
     ),
     OmeMetric(
-        type = "free_space",
+        name = "free_space",
         category = ExUnoCategory.CAPACITY,
-        jsonPath = listOf("FreeSpace"),
-        dataType = OmeDataType.DISK_SIZE,
-        units = ExUnoUnit.GIBIBYTES,
-        typeLabel = "Free Space",
+        nicknames = listOf("FreeSpace"),
+        type = OmeDataType.DISK_SIZE,
+        unit = ExUnoUnit.GIBIBYTES,
+        displayName = "Free Space",
         description = "The unclaimed space on the disk."
     ),
     OmeMetric(
-        type = "used_space",
+        name = "used_space",
         category = ExUnoCategory.CAPACITY,
-        jsonPath = listOf("UsedSpace"),
-        dataType = OmeDataType.DISK_SIZE,
-        units = ExUnoUnit.GIBIBYTES,
-        typeLabel = "Used Space",
+        nicknames = listOf("UsedSpace"),
+        type = OmeDataType.DISK_SIZE,
+        unit = ExUnoUnit.GIBIBYTES,
+        displayName = "Used Space",
         description = "The used space of the disk."
     ),
     OmeProperty(
-        type = "bus_type",
-        jsonPath = listOf("BusType"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Bus Type",
+        name = "bus_type",
+        nicknames = listOf("BusType"),
+        type = OmeDataType.STRING,
+        displayName = "Bus Type",
         description = "The bus type of the disk."
     ),
     OmeProperty(
-        type = "slot_number",
-        jsonPath = listOf("SlotNumber"),
-        dataType = OmeDataType.INTEGER,
-        typeLabel = "Slot Number",
+        name = "slot_number",
+        nicknames = listOf("SlotNumber"),
+        type = OmeDataType.INTEGER,
+        displayName = "Slot Number",
         description = "The slot number of the disk."
     ),
     OmeProperty(
-        type = "media_type",
-        jsonPath = listOf("MediaType"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Media Type",
+        name = "media_type",
+        nicknames = listOf("MediaType"),
+        type = OmeDataType.STRING,
+        displayName = "Media Type",
         description = "The media type of the disk (for example, \"Solid State Drive\")."
     ),
     OmeProperty(
-        type = "remaining_read_write_endurance",
-        jsonPath = listOf("RemainingReadWriteEndurance"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Remaining Read Write Endurance",
+        name = "remaining_read_write_endurance",
+        nicknames = listOf("RemainingReadWriteEndurance"),
+        type = OmeDataType.STRING,
+        displayName = "Remaining Read Write Endurance",
         description = "The available read and write endurance of the disk."
     ),
     OmeMetric(
-        type = "raid_status",
+        name = "raid_status",
         category = ExUnoCategory.STATUS,
-        jsonPath = listOf("RaidStatus"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Raid Status",
+        nicknames = listOf("RaidStatus"),
+        type = OmeDataType.STRING,
+        displayName = "Raid Status",
         description = "The raid status of the disk."
     ).asKPI(),
     OmeProperty(
-        type = "security_state",
-        jsonPath = listOf("SecurityState"),
-        typeLabel = "Security State",
+        name = "security_state",
+        nicknames = listOf("SecurityState"),
+        displayName = "Security State",
         description = "The security state of the disk (for example, \"Encryption Capable\")."
     )
 )

@@ -35,8 +35,8 @@ private val INVENTORY_RESOURCES: Iterable<OmeResourceDefinition> = listOf(
  * Intrinsic identifier of a server.
  */
 private val IDENTIFIER_METRIC = OmeProperty(
-    type = "id",
-    typeLabel = "ID",
+    name = "id",
+    displayName = "ID",
     metricClass = ExUnoMetricClass.KEY
 )
 
@@ -45,30 +45,30 @@ private val IDENTIFIER_METRIC = OmeProperty(
  */
 private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
-        type = "model",
-        typeLabel = "Model",
-        jsonPath = listOf("Model"),
+        name = "model",
+        displayName = "Model",
+        nicknames = listOf("Model"),
         description = "The model name of the server."
     ),
     OmeStatus(
-        type = "status",
-        typeLabel = "Status",
-        jsonPath = listOf("Status"),
+        omeName = "status",
+        exUnoName = "Status",
+        omePaths = listOf("Status"),
         category = ExUnoCategory.STATUS,
         description = "The overall status of the server."
     ).asKPI(),
     OmeProperty(
-        type = CHASSIS_ID,
-        typeLabel = "Chassis ID",
-        jsonPath = listOf("ChassisServiceTag"),
+        name = CHASSIS_ID,
+        displayName = "Chassis ID",
+        nicknames = listOf("ChassisServiceTag"),
         description = "The chassis containing the server."
     ),
     OmeProperty(
-        type = "service_tag",
-        typeLabel = "Service Tag",
-        jsonPath = listOf("DeviceServiceTag"),
+        name = "service_tag",
+        displayName = "Service Tag",
+        nicknames = listOf("DeviceServiceTag"),
         description = "The server service tag used for support.",
-        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
+        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmePowerState(
         type = "power_state",
@@ -78,54 +78,54 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
         category = ExUnoCategory.STATUS
     ).asKPI(),
     OmeProperty(
-        type = "slot_number",
-        typeLabel = "Slot Number",
-        jsonPath = listOf("SlotConfiguration", "SlotNumber"),
+        name = "slot_number",
+        displayName = "Slot Number",
+        nicknames = listOf("SlotConfiguration", "SlotNumber"),
         description = "The server's slot location in the chassis."
     ),
     OmeProperty(
-        type = "express_service_code",
-        typeLabel = "Express Service Code",
-        jsonPath = listOf("DeviceSpecificData", "expressServiceCode"),
+        name = "express_service_code",
+        displayName = "Express Service Code",
+        nicknames = listOf("DeviceSpecificData", "expressServiceCode"),
         description = "The server express service code used for support.",
-        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
+        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmeProperty(
-        type = "management_ip",
-        typeLabel = "Management IP",
+        name = "management_ip",
+        displayName = "Management IP",
         description = "The management IP of the server.",
-        captureValue = ServerBASEAPIMETRICSClosure
+        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure
     ),
     OmeProperty(
-        type = "management_dns_name",
-        typeLabel = "Management DNS Name",
+        name = "management_dns_name",
+        displayName = "Management DNS Name",
         description = "The DNS name of the server's DRAC.",
-        captureValue = ServerBASEAPIMETRICSClosure2
+        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure2
     ),
     OmeProperty(
-        type = "rac_name",
-        typeLabel = "RAC Name",
+        name = "rac_name",
+        displayName = "RAC Name",
         description = "The RAC name of the server.",
-        captureValue = ServerBASEAPIMETRICSClosure3
+        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure3
     ),
     OmeProperty(
-        type = "rac_type",
-        typeLabel = "RAC Type",
+        name = "rac_type",
+        displayName = "RAC Type",
         description = "The RAC type of the server.",
-        captureValue = ServerBASEAPIMETRICSClosure4,
-        dataType = OmeDataType.INTEGER
+        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure4,
+        type = OmeDataType.INTEGER
     ),
     OmeProperty(
-        type = "rac_url",
-        typeLabel = "RAC URL",
+        name = "rac_url",
+        displayName = "RAC URL",
         description = "The RAC URL of the server.",
-        captureValue = ServerBASEAPIMETRICSClosure5
+        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure5
     ),
     OmeProperty(
-        type = "rac_version",
-        typeLabel = "RAC Version",
+        name = "rac_version",
+        displayName = "RAC Version",
         description = "The RAC version of the server.",
-        captureValue = ServerBASEAPIMETRICSClosure6
+        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure6
     )
 )
 
@@ -134,26 +134,26 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
  */
 private val POWER_METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
-        type = "average_power",
-        typeLabel = "Average Power",
-        units = ExUnoUnit.WATTS,
-        jsonPath = listOf("avgPower"),
+        name = "average_power",
+        displayName = "Average Power",
+        unit = ExUnoUnit.WATTS,
+        nicknames = listOf("avgPower"),
         category = ExUnoCategory.POWER,
         description = "The average power of the server."
     ),
     OmeMetric(
-        type = "lowest_power",
-        typeLabel = "Lowest Power",
-        units = ExUnoUnit.WATTS,
-        jsonPath = listOf("minimumPower"),
+        name = "lowest_power",
+        displayName = "Lowest Power",
+        unit = ExUnoUnit.WATTS,
+        nicknames = listOf("minimumPower"),
         category = ExUnoCategory.POWER,
         description = "The minimum power of the server."
     ),
     OmeMetric(
-        type = "highest_power",
-        typeLabel = "Highest Power",
-        units = ExUnoUnit.WATTS,
-        jsonPath = listOf("peakPower"),
+        name = "highest_power",
+        displayName = "Highest Power",
+        unit = ExUnoUnit.WATTS,
+        nicknames = listOf("peakPower"),
         category = ExUnoCategory.POWER,
         description = "The highest power of the server."
     )
@@ -164,26 +164,26 @@ private val POWER_METRICS: Iterable<OmeMetric> = listOf(
  */
 private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
-        type = "average_temperature",
-        typeLabel = "Average Temperature",
-        units = ExUnoUnit.CELSIUS,
-        jsonPath = listOf("avgTemperature"),
+        name = "average_temperature",
+        displayName = "Average Temperature",
+        unit = ExUnoUnit.CELSIUS,
+        nicknames = listOf("avgTemperature"),
         category = ExUnoCategory("Temperature"),
         description = "The average temperature of the server."
     ),
     OmeMetric(
-        type = "instantaneous_temperature",
-        typeLabel = "Instantaneous Temperature",
-        units = ExUnoUnit.CELSIUS,
-        jsonPath = listOf("instantaneousTemperature"),
+        name = "instantaneous_temperature",
+        displayName = "Instantaneous Temperature",
+        unit = ExUnoUnit.CELSIUS,
+        nicknames = listOf("instantaneousTemperature"),
         category = ExUnoCategory("Temperature"),
         description = "The instantaneous temperature of the server."
     ),
     OmeMetric(
-        type = "peak_temperature",
-        typeLabel = "Peak Temperature",
-        units = ExUnoUnit.CELSIUS,
-        jsonPath = listOf("peakTemperature"),
+        name = "peak_temperature",
+        displayName = "Peak Temperature",
+        unit = ExUnoUnit.CELSIUS,
+        nicknames = listOf("peakTemperature"),
         category = ExUnoCategory("Temperature"),
         description = "The peak temperature of the server."
     )
@@ -195,17 +195,17 @@ private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
 private val INVENTORY_METRICS: Map<String, Iterable<OmeMetric>> = mapOf(
     "serverOperatingSystems" to listOf(
         OmeProperty(
-            type = "operating_system",
-            typeLabel = "Operating System",
-            jsonPath = listOf("OsName"),
+            name = "operating_system",
+            displayName = "Operating System",
+            nicknames = listOf("OsName"),
             description = "The operating system running on the server."
         ),
         OmeProperty(
-            type = "hostname",
-            typeLabel = "Hostname",
-            jsonPath = listOf("Hostname"),
+            name = "hostname",
+            displayName = "Hostname",
+            nicknames = listOf("Hostname"),
             description = "The hostname of the server.",
-            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
+            relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
         )
     )
 )
@@ -216,83 +216,83 @@ private val INVENTORY_METRICS: Map<String, Iterable<OmeMetric>> = mapOf(
 private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
     "serverNetworkInterfaces" to listOf(
         OmeMacAddresses(
-            type = "mac_addresses",
-            typeLabel = "MAC Addresses",
-            description = "Comma-separated list of the MAC addresses of the server.",
-            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
+            name = "mac_addresses",
+            displayName = "MAC Addresses",
+            canonicalDescription = "Comma-separated list of the MAC addresses of the server.",
+            relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
         )
     ),
     "serverProcessors" to listOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
-            type = "average_processor_speed",
-            typeLabel = "Average Processor Speed",
-            jsonPath = listOf("CurrentSpeed"),
+            name = "average_processor_speed",
+            displayName = "Average Processor Speed",
+            apiMetricNames = listOf("CurrentSpeed"),
             category = ExUnoCategory.CPU,
-            units = ExUnoUnit.HERTZ,
+            unit = ExUnoUnit.HERTZ,
             dataType = OmeDataType.FLOAT,
-            description = "The average processor speed of the server."
+            canonicalDescription = "The average processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.STRING,
-            type = "average_processor_voltage",
-            typeLabel = "Average Processor Voltage",
-            jsonPath = listOf("Voltage"),
+            name = "average_processor_voltage",
+            displayName = "Average Processor Voltage",
+            apiMetricNames = listOf("Voltage"),
             category = ExUnoCategory.CPU,
-            units = ExUnoUnit.VOLTS,
+            unit = ExUnoUnit.VOLTS,
             dataType = OmeDataType.FLOAT,
-            description = "The average processor voltage of the server."
+            canonicalDescription = "The average processor voltage of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
-            type = "highest_processor_speed",
-            typeLabel = "Highest Processor Speed",
-            jsonPath = listOf("CurrentSpeed"),
+            name = "highest_processor_speed",
+            displayName = "Highest Processor Speed",
+            apiMetricNames = listOf("CurrentSpeed"),
             category = ExUnoCategory.CPU,
-            units = ExUnoUnit.HERTZ,
+            unit = ExUnoUnit.HERTZ,
             dataType = OmeDataType.FLOAT,
-            description = "The highest processor speed of the server."
+            canonicalDescription = "The highest processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.STRING,
-            type = "highest_processor_voltage",
-            typeLabel = "Highest Processor Voltage",
-            jsonPath = listOf("Voltage"),
+            name = "highest_processor_voltage",
+            displayName = "Highest Processor Voltage",
+            apiMetricNames = listOf("Voltage"),
             category = ExUnoCategory.CPU,
-            units = ExUnoUnit.VOLTS,
+            unit = ExUnoUnit.VOLTS,
             dataType = OmeDataType.FLOAT,
-            description = "The highest processor speed of the server."
+            canonicalDescription = "The highest processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
-            type = "lowest_processor_speed",
-            typeLabel = "Lowest Processor Speed",
-            jsonPath = listOf("CurrentSpeed"),
+            name = "lowest_processor_speed",
+            displayName = "Lowest Processor Speed",
+            apiMetricNames = listOf("CurrentSpeed"),
             category = ExUnoCategory.CPU,
-            units = ExUnoUnit.HERTZ,
+            unit = ExUnoUnit.HERTZ,
             dataType = OmeDataType.FLOAT,
-            description = "The lowest processor speed of the server."
+            canonicalDescription = "The lowest processor speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.STRING,
-            type = "lowest_processor_voltage",
-            typeLabel = "Lowest Processor Voltage",
-            jsonPath = listOf("Voltage"),
+            name = "lowest_processor_voltage",
+            displayName = "Lowest Processor Voltage",
+            apiMetricNames = listOf("Voltage"),
             category = ExUnoCategory.CPU,
-            units = ExUnoUnit.VOLTS,
+            unit = ExUnoUnit.VOLTS,
             dataType = OmeDataType.FLOAT,
-            description = "The lowest processor voltage of the server."
+            canonicalDescription = "The lowest processor voltage of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            type = "total_processor_cores",
-            typeLabel = "Total Processor Cores",
-            jsonPath = listOf("NumberOfCores"),
-            description = "The total processor cores.",
+            name = "total_processor_cores",
+            displayName = "Total Processor Cores",
+            apiMetricNames = listOf("NumberOfCores"),
+            canonicalDescription = "The total processor cores.",
             category = ExUnoCategory.CPU,
             dataType = OmeDataType.FLOAT
         )
@@ -301,417 +301,417 @@ private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            type = "average_output_power",
-            typeLabel = "Average Output Power",
-            jsonPath = listOf("OutputWatts"),
-            units = ExUnoUnit.WATTS,
+            name = "average_output_power",
+            displayName = "Average Output Power",
+            apiMetricNames = listOf("OutputWatts"),
+            unit = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            description = "The average output power of the server's power supplies."
+            canonicalDescription = "The average output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            type = "lowest_output_power",
-            typeLabel = "Lowest Output Power",
-            jsonPath = listOf("OutputWatts"),
-            units = ExUnoUnit.WATTS,
+            name = "lowest_output_power",
+            displayName = "Lowest Output Power",
+            apiMetricNames = listOf("OutputWatts"),
+            unit = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            description = "The lowest output power of the server's power supplies."
+            canonicalDescription = "The lowest output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            type = "highest_output_power",
-            typeLabel = "Highest Output Power",
-            jsonPath = listOf("OutputWatts"),
-            units = ExUnoUnit.WATTS,
+            name = "highest_output_power",
+            displayName = "Highest Output Power",
+            apiMetricNames = listOf("OutputWatts"),
+            unit = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            description = "The highest output power of the server's power supplies."
+            canonicalDescription = "The highest output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            type = "total_output_power",
-            typeLabel = "Total Output Power",
-            jsonPath = listOf("OutputWatts"),
-            units = ExUnoUnit.WATTS,
+            name = "total_output_power",
+            displayName = "Total Output Power",
+            apiMetricNames = listOf("OutputWatts"),
+            unit = ExUnoUnit.WATTS,
             category = ExUnoCategory.POWER,
-            description = "The total output power of the server's power supplies."
+            canonicalDescription = "The total output power of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            type = "average_input_voltage",
-            typeLabel = "Average Input Voltage",
-            jsonPath = listOf("InputVoltage"),
-            units = ExUnoUnit.VOLTS,
+            name = "average_input_voltage",
+            displayName = "Average Input Voltage",
+            apiMetricNames = listOf("InputVoltage"),
+            unit = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            description = "The average input voltage of the server's power supplies."
+            canonicalDescription = "The average input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            type = "lowest_input_voltage",
-            typeLabel = "Lowest Input Voltage",
-            jsonPath = listOf("InputVoltage"),
-            units = ExUnoUnit.VOLTS,
+            name = "lowest_input_voltage",
+            displayName = "Lowest Input Voltage",
+            apiMetricNames = listOf("InputVoltage"),
+            unit = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            description = "The lowest input voltage of the server's power supplies."
+            canonicalDescription = "The lowest input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            type = "highest_input_voltage",
-            typeLabel = "Highest Input Voltage",
-            jsonPath = listOf("InputVoltage"),
-            units = ExUnoUnit.VOLTS,
+            name = "highest_input_voltage",
+            displayName = "Highest Input Voltage",
+            apiMetricNames = listOf("InputVoltage"),
+            unit = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            description = "The highest input voltage of the server's power supplies."
+            canonicalDescription = "The highest input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            type = "total_input_voltage",
-            typeLabel = "Total Input Voltage",
-            jsonPath = listOf("InputVoltage"),
-            units = ExUnoUnit.VOLTS,
+            name = "total_input_voltage",
+            displayName = "Total Input Voltage",
+            apiMetricNames = listOf("InputVoltage"),
+            unit = ExUnoUnit.VOLTS,
             category = ExUnoCategory.POWER,
-            description = "The total input voltage of the server's power supplies."
+            canonicalDescription = "The total input voltage of the server's power supplies."
         ),
         OmeComputedMetric(
             computeType = ComputeType.STATUS,
             jsonType = JsonType.INTEGER,
-            type = "power_device_status",
-            typeLabel = "Power Device Status",
-            jsonPath = listOf("Status"),
+            name = "power_device_status",
+            displayName = "Power Device Status",
+            apiMetricNames = listOf("Status"),
             category = ExUnoCategory.STATUS,
             dataType = OmeDataType.STRING,
-            description = "The most severe power device status of the server's power supplies."
+            canonicalDescription = "The most severe power device status of the server's power supplies."
         )
     ),
     "serverMemoryDevices" to listOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            type = "average_memory_device_size",
-            typeLabel = "Average Memory Device Size",
-            jsonPath = listOf("Size"),
-            units = ExUnoUnit.GIBIBYTES,
+            name = "average_memory_device_size",
+            displayName = "Average Memory Device Size",
+            apiMetricNames = listOf("Size"),
+            unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The average memory device size of the server."
+            canonicalDescription = "The average memory device size of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.INTEGER,
-            type = "average_memory_device_speed",
-            typeLabel = "Average Memory Device Speed",
-            jsonPath = listOf("Speed"),
-            units = ExUnoUnit.HERTZ,
+            name = "average_memory_device_speed",
+            displayName = "Average Memory Device Speed",
+            apiMetricNames = listOf("Speed"),
+            unit = ExUnoUnit.HERTZ,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The average memory device speed of the server."
+            canonicalDescription = "The average memory device speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            type = "highest_memory_device_size",
-            typeLabel = "Highest Memory Device Size",
-            jsonPath = listOf("Size"),
-            units = ExUnoUnit.GIBIBYTES,
+            name = "highest_memory_device_size",
+            displayName = "Highest Memory Device Size",
+            apiMetricNames = listOf("Size"),
+            unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The highest memory device size of the server."
+            canonicalDescription = "The highest memory device size of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.INTEGER,
-            type = "highest_memory_device_speed",
-            typeLabel = "Highest Memory Device Speed",
-            jsonPath = listOf("Speed"),
-            units = ExUnoUnit.HERTZ,
+            name = "highest_memory_device_speed",
+            displayName = "Highest Memory Device Speed",
+            apiMetricNames = listOf("Speed"),
+            unit = ExUnoUnit.HERTZ,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The highest memory device speed of the server."
+            canonicalDescription = "The highest memory device speed of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            type = "lowest_memory_device_size",
-            typeLabel = "Lowest Memory Device Size",
-            jsonPath = listOf("Size"),
-            units = ExUnoUnit.GIBIBYTES,
+            name = "lowest_memory_device_size",
+            displayName = "Lowest Memory Device Size",
+            apiMetricNames = listOf("Size"),
+            unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The lowest memory device size of the server."
+            canonicalDescription = "The lowest memory device size of the server."
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.INTEGER,
-            type = "lowest_memory_device_speed",
-            typeLabel = "Lowest Memory Device Speed",
-            jsonPath = listOf("Speed"),
-            units = ExUnoUnit.HERTZ,
+            name = "lowest_memory_device_speed",
+            displayName = "Lowest Memory Device Speed",
+            apiMetricNames = listOf("Speed"),
+            unit = ExUnoUnit.HERTZ,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The lowest memory device speed."
+            canonicalDescription = "The lowest memory device speed."
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.INTEGER,
-            type = "total_memory_device_size",
-            typeLabel = "Total Memory Device Size",
-            jsonPath = listOf("Size"),
-            units = ExUnoUnit.GIBIBYTES,
+            name = "total_memory_device_size",
+            displayName = "Total Memory Device Size",
+            apiMetricNames = listOf("Size"),
+            unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.MEMORY,
             dataType = OmeDataType.FLOAT,
-            description = "The total memory device size."
+            canonicalDescription = "The total memory device size."
         )
     ),
     "serverArrayDisks" to listOf(
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "average_physical_disk_available_raid",
-            typeLabel = "Average Physical Disk Available Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("FreeSpace"),
-            description = "The average physical disk available raid space of the server.",
+            name = "average_physical_disk_available_raid",
+            displayName = "Average Physical Disk Available Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("FreeSpace"),
+            canonicalDescription = "The average physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "average_physical_disk_capacity",
-            typeLabel = "Average Physical Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The average physical disk capacity of the server.",
+            name = "average_physical_disk_capacity",
+            displayName = "Average Physical Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The average physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "average_physical_disk_used_raid",
-            typeLabel = "Average Physical Disk Used Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("UsedSpace"),
-            description = "The average physical disk used raid space of the server.",
+            name = "average_physical_disk_used_raid",
+            displayName = "Average Physical Disk Used Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("UsedSpace"),
+            canonicalDescription = "The average physical disk used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "highest_physical_disk_available_raid",
-            typeLabel = "Highest Physical Disk Available Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("FreeSpace"),
-            description = "The highest physical disk available raid space of the server.",
+            name = "highest_physical_disk_available_raid",
+            displayName = "Highest Physical Disk Available Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("FreeSpace"),
+            canonicalDescription = "The highest physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "highest_physical_disk_capacity",
-            typeLabel = "Highest Physical Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The highest physical disk capacity of the server.",
+            name = "highest_physical_disk_capacity",
+            displayName = "Highest Physical Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The highest physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "highest_physical_disk_used_raid",
-            typeLabel = "Highest Physical Disk Used Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("UsedSpace"),
-            description = "The highest physical disk used raid space of the server.",
+            name = "highest_physical_disk_used_raid",
+            displayName = "Highest Physical Disk Used Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("UsedSpace"),
+            canonicalDescription = "The highest physical disk used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "lowest_physical_disk_available_raid",
-            typeLabel = "Lowest Physical Disk Available Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("FreeSpace"),
-            description = "The lowest physical disk available raid space of the server.",
+            name = "lowest_physical_disk_available_raid",
+            displayName = "Lowest Physical Disk Available Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("FreeSpace"),
+            canonicalDescription = "The lowest physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "lowest_physical_disk_capacity",
-            typeLabel = "Lowest Physical Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The lowest physical disk capacity of the server.",
+            name = "lowest_physical_disk_capacity",
+            displayName = "Lowest Physical Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The lowest physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "lowest_physical_disk_used_raid",
-            typeLabel = "Lowest Physical Disk Used Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("UsedSpace"),
-            description = "The lowest physical disk used raid space of the server.",
+            name = "lowest_physical_disk_used_raid",
+            displayName = "Lowest Physical Disk Used Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("UsedSpace"),
+            canonicalDescription = "The lowest physical disk used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "total_physical_disk_available_raid",
-            typeLabel = "Total Physical Disk Available Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("FreeSpace"),
-            description = "The total physical disk available raid space of the server.",
+            name = "total_physical_disk_available_raid",
+            displayName = "Total Physical Disk Available Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("FreeSpace"),
+            canonicalDescription = "The total physical disk available raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "total_physical_disk_capacity",
-            typeLabel = "Total Physical Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The total physical disk capacity of the server.",
+            name = "total_physical_disk_capacity",
+            displayName = "Total Physical Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The total physical disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedMetric(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "total_physical_disk_used_raid",
-            typeLabel = "Total Physical Disk Used Raid",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("UsedSpace"),
-            description = "The total physical used raid space of the server.",
+            name = "total_physical_disk_used_raid",
+            displayName = "Total Physical Disk Used Raid",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("UsedSpace"),
+            canonicalDescription = "The total physical used raid space of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         )
     ),
     "subsystemRollupStatus" to listOf(
         OmeSubsystemStatus(
-            type = "cpu_status",
-            typeLabel = "CPU Status",
-            subsystemName = "cpuRollupStatus",
+            name = "cpu_status",
+            displayName = "CPU Status",
+            ommelBulkGetterApiName = "cpuRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall CPU status of the server."
+            canonicalDescription = "The overall CPU status of the server."
         ),
         OmeSubsystemStatus(
-            type = "memory_status",
-            typeLabel = "Memory Status",
-            subsystemName = "sysMemPrimaryStatus",
+            name = "memory_status",
+            displayName = "Memory Status",
+            ommelBulkGetterApiName = "sysMemPrimaryStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall memory status of the server."
+            canonicalDescription = "The overall memory status of the server."
         ),
         OmeSubsystemStatus(
-            type = "voltage_status",
-            typeLabel = "Voltage Status",
-            subsystemName = "voltRollupStatus",
+            name = "voltage_status",
+            displayName = "Voltage Status",
+            ommelBulkGetterApiName = "voltRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall voltage status of the server."
+            canonicalDescription = "The overall voltage status of the server."
         ),
         OmeSubsystemStatus(
-            type = "battery_status",
-            typeLabel = "Battery Status",
-            subsystemName = "batteryRollupStatus",
+            name = "battery_status",
+            displayName = "Battery Status",
+            ommelBulkGetterApiName = "batteryRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall battery status of the server."
+            canonicalDescription = "The overall battery status of the server."
         ),
         OmeSubsystemStatus(
-            type = "licensing_status",
-            typeLabel = "Licensing Status",
-            subsystemName = "licensingRollupStatus",
+            name = "licensing_status",
+            displayName = "Licensing Status",
+            ommelBulkGetterApiName = "licensingRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall licensing status of the server."
+            canonicalDescription = "The overall licensing status of the server."
         ),
         OmeSubsystemStatus(
-            type = "storage_status",
-            typeLabel = "Storage Status",
-            subsystemName = "storageRollupStatus",
+            name = "storage_status",
+            displayName = "Storage Status",
+            ommelBulkGetterApiName = "storageRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall storage status of the server."
+            canonicalDescription = "The overall storage status of the server."
         ),
         OmeSubsystemStatus(
-            type = "temperature_status",
-            typeLabel = "Temperature Status",
-            subsystemName = "tempRollupStatus",
+            name = "temperature_status",
+            displayName = "Temperature Status",
+            ommelBulkGetterApiName = "tempRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall temperature status of the server."
+            canonicalDescription = "The overall temperature status of the server."
         ),
         OmeSubsystemStatus(
-            type = "intrusion_status",
-            typeLabel = "Intrusion Status",
-            subsystemName = "intrusionRollupStatus",
+            name = "intrusion_status",
+            displayName = "Intrusion Status",
+            ommelBulkGetterApiName = "intrusionRollupStatus",
             category = ExUnoCategory.STATUS,
-            description = "The overall intrusion status of the server."
+            canonicalDescription = "The overall intrusion status of the server."
         )
     ),
     "serverRaidControllers" to listOf(
         OmeComputedVirtualDisk(
             computeType = ComputeType.AVG,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "average_virtual_disk_capacity",
-            typeLabel = "Average Virtual Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The average virtual disk capacity of the server.",
+            name = "average_virtual_disk_capacity",
+            displayName = "Average Virtual Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The average virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.MIN,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "lowest_virtual_disk_capacity",
-            typeLabel = "Lowest Virtual Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The lowest virtual disk capacity of the server.",
+            name = "lowest_virtual_disk_capacity",
+            displayName = "Lowest Virtual Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The lowest virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.MAX,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "highest_virtual_disk_capacity",
-            typeLabel = "Highest Virtual Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The highest virtual disk capacity of the server.",
+            name = "highest_virtual_disk_capacity",
+            displayName = "Highest Virtual Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The highest virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.SUM,
             jsonType = JsonType.OME_DISK_SIZE,
-            type = "total_virtual_disk_capacity",
-            typeLabel = "Total Virtual Disk Capacity",
-            units = ExUnoUnit.GIBIBYTES,
-            jsonPath = listOf("Size"),
-            description = "The total virtual disk capacity of the server.",
+            name = "total_virtual_disk_capacity",
+            displayName = "Total Virtual Disk Capacity",
+            unit = ExUnoUnit.GIBIBYTES,
+            apiMetricNames = listOf("Size"),
+            canonicalDescription = "The total virtual disk capacity of the server.",
             dataType = OmeDataType.FLOAT,
             category = ExUnoCategory.DISK
         ),
         OmeComputedVirtualDisk(
             computeType = ComputeType.STATUS,
             jsonType = JsonType.STRING,
-            type = "virtual_disk_status",
-            typeLabel = "Virtual Disk Status",
-            jsonPath = listOf("Status"),
-            description = "The virtual disk status of the server.",
+            name = "virtual_disk_status",
+            displayName = "Virtual Disk Status",
+            apiMetricNames = listOf("Status"),
+            canonicalDescription = "The virtual disk status of the server.",
             category = ExUnoCategory.STATUS,
             dataType = OmeDataType.STRING
         )

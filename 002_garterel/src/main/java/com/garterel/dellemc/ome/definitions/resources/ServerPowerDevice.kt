@@ -9,81 +9,81 @@ import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
-    type = "id",
-    jsonPath = listOf("SerialNumber"),
-    dataType = OmeDataType.STRING,
+    name = "id",
+    nicknames = listOf("SerialNumber"),
+    type = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    typeLabel = "ID"
+    displayName = "ID"
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
-    type = "server_id",
-    dataType = OmeDataType.STRING,
+    name = "server_id",
+    type = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
-    typeLabel = "Server ID"
+    displayName = "Server ID"
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
-        type = "output_power",
+        name = "output_power",
         category = ExUnoCategory.POWER,
-        jsonPath = listOf("OutputWatts"),
-        dataType = OmeDataType.INTEGER,
-        units = ExUnoUnit.WATTS,
-        typeLabel = "Output Power",
+        nicknames = listOf("OutputWatts"),
+        type = OmeDataType.INTEGER,
+        unit = ExUnoUnit.WATTS,
+        displayName = "Output Power",
         description = "The output power of the power device."
     ),
     OmeProperty(
-        type = "location",
-        jsonPath = listOf("Location"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Location",
+        name = "location",
+        nicknames = listOf("Location"),
+        type = OmeDataType.STRING,
+        displayName = "Location",
         description = "The location of the power device."
     ),
     OmeMetric(
-        type = "state",
+        name = "state",
         category = ExUnoCategory.STATUS,
-        jsonPath = listOf("State"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "State",
+        nicknames = listOf("State"),
+        type = OmeDataType.STRING,
+        displayName = "State",
         description = "The state of the power device."
     ).asKPI(),
     OmeProperty(
-        type = "firmware_version",
-        jsonPath = listOf("FirmwareVersion"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Firmware Version",
+        name = "firmware_version",
+        nicknames = listOf("FirmwareVersion"),
+        type = OmeDataType.STRING,
+        displayName = "Firmware Version",
         description = "The firmware version of the power device."
     ),
     OmeMetric(
-        type = "input_voltage",
+        name = "input_voltage",
         category = ExUnoCategory.POWER,
-        jsonPath = listOf("InputVoltage"),
-        dataType = OmeDataType.INTEGER,
-        units = ExUnoUnit.VOLTS,
-        typeLabel = "Input Voltage",
+        nicknames = listOf("InputVoltage"),
+        type = OmeDataType.INTEGER,
+        unit = ExUnoUnit.VOLTS,
+        displayName = "Input Voltage",
         description = "The input voltage of the power device."
     ),
     OmeProperty(
-        type = "model",
-        jsonPath = listOf("Model"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Model",
+        name = "model",
+        nicknames = listOf("Model"),
+        type = OmeDataType.STRING,
+        displayName = "Model",
         description = "The model name of the power device."
     ),
     OmeProperty(
-        type = "serial_number",
-        jsonPath = listOf("SerialNumber"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Serial Number",
+        name = "serial_number",
+        nicknames = listOf("SerialNumber"),
+        type = OmeDataType.STRING,
+        displayName = "Serial Number",
         description = "The serial number of the power device."
     ),
     OmeMetric(
-        type = "operational_status",
+        name = "operational_status",
         category = ExUnoCategory.STATUS,
-        jsonPath = listOf("OperationalStatus"),
-        dataType = OmeDataType.STRING,
-        typeLabel = "Operational Status",
+        nicknames = listOf("OperationalStatus"),
+        type = OmeDataType.STRING,
+        displayName = "Operational Status",
         description = "The status of the power device."
     ).asKPI()
 )
