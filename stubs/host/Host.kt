@@ -1,6 +1,6 @@
 // Stand-in: plays the monitoring host that starts a collector plug-in. It is not part of the product.
 // Usage: <unity|ome|isilon> <describe|validate|test|collect> [key=value ...]
-// It creates the part's DataCollector by class name, fills each unset setting with its default from
+// It creates the part's DataCollector by class name, fills each unset or blank setting with its default from
 // describeConnectionInfo(), runs the job and prints the result; a job that throws prints the failure and exits 1.
 package stubs.host
 

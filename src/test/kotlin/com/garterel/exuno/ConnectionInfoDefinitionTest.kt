@@ -39,6 +39,7 @@ class ConnectionInfoDefinitionTest {
         assertFalse(definition.validate(filled).failed())
         assertEquals(443, filled.getInteger("port"))
         assertEquals(Mode.SAFE, filled.getEnumValue<Mode>("mode"))
+        assertEquals(443, definition.withDefaults(ConnectionInfo(mapOf("port" to " "))).getInteger("port"))
     }
 
     @Test

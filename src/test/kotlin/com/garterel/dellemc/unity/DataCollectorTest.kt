@@ -3,9 +3,13 @@ package com.garterel.dellemc.unity
 import com.garterel.dellemc.unity.definitions.COLLECT_SYSTEM
 import com.garterel.dellemc.unity.definitions.LOGIN
 import com.garterel.exuno.definition.errors.FatalErrorException
+import com.garterel.exuno.extensions.timeseries.ExUnoTimeSeriesConstants.TIME_SERIES_METRIC_TAG
 import com.garterel.exuno.request.ConnectionInfo
 import com.garterel.exuno.result.ICollectionResult
 import com.garterel.exuno.result.IResourceEvent.Severity
+import com.garterel.vertxuno.OneAnswerServer
+import com.garterel.vertxuno.Session
+import io.vertx.core.Future
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -84,12 +88,25 @@ class DataCollectorTest {
     }
 
     @Test
+    fun `a failed login closes the client`() {
+        OneAnswerServer().use { server ->
+            val connectionInfo = TypedConnectionInfo.parse(settings(server.port, "ssl_config" to "No SSL"))
+            Session(false).use { session ->
+                assertThrows(FatalErrorException::class.java) { session.run { vertx -> withAuthenticatedClient(connectionInfo, vertx) { Future.succeededFuture(Unit) } } }
+                assertTrue(server.clientClosed())
+            }
+        }
+    }
+
+    @Test
     fun collect() {
         assertEquals(mapOf("system" to 1, "enclosure" to 2, "physical_disk" to 5, "virtual_disk" to 1, "pool" to 2, "lun" to 3,
             "file_system" to 2, "vvol_block" to 2, "vvol_file" to 1), collected.resources.groupingBy { it.type }.eachCount())
         assertEquals("5.1.2.0.5.007", resources("system").single().getMetricStringValue("sotware_version"))
         assertEquals(listOf(18, 5, 15), listOf("system", "enclosure", "pool").map { parent -> collected.relationships.count { it.resourceOneType == parent } })
         assertEquals(1, resources("system").single().metrics.count { it.type == "spa_cpu_utilization" })
+        assertEquals(setOf("rate_to_delta", "rate_to_delta_sample_period_seconds:60", "KPI"),
+            resources("system").single().metrics.single { it.type == "spa_average_ethernet_in" }.tags - TIME_SERIES_METRIC_TAG)
     }
 
     @Test

@@ -58,8 +58,9 @@ fun <T> withAuthenticatedClient(connectionInfo: TypedConnectionInfo, vertx: Vert
     val client = Client(connectionInfo, vertx)
 
     return client.login()
+        .onFailure { client.close() } // A failed login runs no block, so close here
         .compose {
-            val origFuture = block(client)
+            val origFuture = try { block(client) } catch (e: Exception) { Future.failedFuture<T>(e) }
             val wrappedPromise = Promise.promise<T>()
             origFuture.onComplete { block ->
                 client.close() // Use the onComplete and close at the end to ensure that it is closed regardless of the outcome

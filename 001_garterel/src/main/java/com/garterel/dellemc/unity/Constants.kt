@@ -19,5 +19,6 @@ internal val SYSTEM_INFO_ATTRIBUTES_PHYSICAL = setOf(
 internal val SYSTEM_INFO_ATTRIBUTES_VIRTUAL = SYSTEM_INFO_ATTRIBUTES_PHYSICAL + "systemUUID"
 
 internal val RATE_TO_DELTA_TAGS = setOf(
-    "rate_to_delta, rate_to_delta_sample_period_seconds:60"
+    "rate_to_delta",
+    "rate_to_delta_sample_period_seconds:60"
 )

@@ -10,7 +10,7 @@ interface IConnectionInfoDefinition {
     /** Checks each setting of [connectionInfo]: one test result per setting. */
     fun validate(connectionInfo: ConnectionInfo): ITestConnectionResult
 
-    /** [connectionInfo] with each unset setting filled with its default. */
+    /** [connectionInfo] with each unset or blank setting filled with its default. */
     fun withDefaults(connectionInfo: ConnectionInfo): ConnectionInfo
 }
 
@@ -37,7 +37,7 @@ class ConnectionInfoDefinition : IConnectionInfoDefinition {
     }
 
     override fun withDefaults(connectionInfo: ConnectionInfo) = ConnectionInfo(
-        parameters.mapNotNull { p -> p.default?.let { p.id to it } }.toMap() + connectionInfo.settings
+        connectionInfo.settings + parameters.mapNotNull { p -> p.default?.takeIf { connectionInfo[p.id].isNullOrBlank() }?.let { p.id to it } }
     )
 
     override fun toString() = entries.joinToString("\n")

@@ -107,6 +107,7 @@ internal class JsonValueImpl(private val value: Any?, private val path: Iterable
      * - Float: Returns this.
      * - Double: Returns this.
      * - [BigDecimal]: Returns this.
+     * - [BigInteger]: Returns [BigDecimal]
      *
      * @return The floating-point equivalent of this [Number].
      */
@@ -116,6 +117,7 @@ internal class JsonValueImpl(private val value: Any?, private val path: Iterable
         is Byte, is Short, is Int -> this.toDouble()
         // A Double cannot hold every Long exactly, so use BigDecimal
         is Long -> this.toBigDecimal()
+        is BigInteger -> this.toBigDecimal()
         else -> throw UnrecognizedNumberException(this, path)
     }
 

@@ -73,6 +73,7 @@ fun addPerformanceMetric(entries: Iterable<JsonObject>,
                         if (metricDefinition.resolutionType == ResolutionType.TOTAL_ROLLUP) {
                             NumberDataPointInfo(total, timestamp)
                         } else {
+                            if (numValuesForMetric == 0) return@mapNotNull null // no values to average
                             NumberDataPointInfo(total.toFloat() / numValuesForMetric.toFloat(), timestamp)
                         }
 
@@ -162,6 +163,9 @@ private fun getSumForSp(jsonObject: JsonObject,
         }
     } catch (e: MissingKeyException) {
         logger.debug(e) { "Could not get parse rollup ${Repr.repr(metricDefinition.type)} on storage processor ${Repr.repr(metricDefinition.storageProcessor.label)}" }
+        null
+    } catch (e: JsonException) {
+        PERFORMANCE_METRIC_PARSING_FAILED.record("Metric ${Repr.repr(metricDefinition.type)} on storage processor ${metricDefinition.storageProcessor.label}", e)
         null
     }
 }

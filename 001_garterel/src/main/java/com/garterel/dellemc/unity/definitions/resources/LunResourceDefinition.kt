@@ -96,7 +96,7 @@ val LUN_DEFINITION = UnityResourceDefinition(
             UnityPerformanceMetricDefinition(
                 key = "${sp.key}_average_queue_length",
                 label = "${sp.label} Average Queue Length",
-                unit = ExUnoUnit.PER_SECOND,
+                unit = ExUnoUnit.UNITLESS,
                 category = ExUnoCategory.DETAILS,
                 storageProcessor = sp,
                 unityMetricJsonPath = "sp.*.storage.lun.*.queueLength",
