@@ -53,6 +53,7 @@ class DefinitionTest {
         assertEquals(listOf("pool", "pool[id=p1]", "lun", "lun[id=l1]"),
             listOf(relationship.resourceOneType, relationship.resourceOneId, relationship.resourceTwoType, relationship.resourceTwoId))
         assertEquals(relationship, ExUnoRelationship(relationship))
+        assertEquals(1, setOf(relationship, ExUnoRelationship(relationship)).size)
         assertThrows<IllegalArgumentException> {
             @Suppress("DEPRECATION")
             ExUnoRelationship(IRelationship.Type.COMPANIONS, parent, IRelationship.Role.PARENT, child, IRelationship.Role.CHILD)

@@ -9,6 +9,7 @@ import io.vertx.kotlin.core.json.jsonObjectOf
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import java.util.Locale
 
 class ConversionsTest {
     @Test
@@ -34,5 +35,8 @@ class ConversionsTest {
         val sizes = mapOf("558.38 GB" to 558.38, "1.5 TB" to 1536.0, "512 MB" to 0.5, "0 bytes" to 0.0, "12" to 12.0)
         sizes.forEach { (text, gib) -> assertEquals(gib, size.parseDiskSize(text).toDouble(), 1e-9, text) }
         assertThrows<ExUnoException> { size.parseDiskSize("3 ZB") }
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY) // a decimal comma where the OME server writes a point
+        try { assertEquals(558.38, size.parseDiskSize("558.38 GB").toDouble(), 1e-9) } finally { Locale.setDefault(locale) }
     }
 }

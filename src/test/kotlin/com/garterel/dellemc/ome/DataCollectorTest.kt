@@ -5,7 +5,10 @@ import com.garterel.exuno.definition.errors.RecordedErrors
 import com.garterel.exuno.request.ConnectionInfo
 import com.garterel.exuno.result.ICollectionResult
 import com.garterel.exuno.result.IResource
+import com.garterel.exuno.definition.errors.FatalErrorException
+import com.garterel.vertxuno.OneAnswerServer
 import com.garterel.vertxuno.Session
+import io.vertx.core.Future
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -70,6 +73,17 @@ class DataCollectorTest {
             Session(false).use { session -> session.run { vertx -> withAuthenticatedClient<Unit>(connectionInfo, vertx) { error("boom") } } }
         }
         assertEquals("boom", error.message)
+    }
+
+    @Test
+    fun `a failed login closes the client`() {
+        OneAnswerServer().use { server ->
+            val connectionInfo = TypedConnectionInfo.parse(settings("port" to "${server.port}", "ssl_config" to "No SSL"))
+            Session(false).use { session ->
+                assertThrows<FatalErrorException> { session.run { vertx -> withAuthenticatedClient(connectionInfo, vertx) { Future.succeededFuture(Unit) } } }
+                assertTrue(server.clientClosed())
+            }
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ fun <T> withAuthenticatedClient(
     statelessClient.login()
     .setHandler { loginAr ->
         if (loginAr.failed()) {
+            statelessClient.close()
             future.fail(loginAr.cause())
             return@setHandler
         }

@@ -130,6 +130,9 @@ open class ExUnoRelationship : IRelationship {
      */
     override fun equals(other: Any?) = if(this === other) true else if(other is IRelationship) this.equals(other) else false
 
+    /** Hashes [internalRelationship], as [equals] compares it. */
+    override fun hashCode() = internalRelationship.hashCode()
+
     override fun toString() = toString(0)
     override fun toString(spaces: Int): String {
         val indent = indent(spaces)

@@ -128,9 +128,9 @@ open class OmeComputedMetric (
 
                     BigDecimal(status)
                 } else
-                    getValue(invValue)
+                    getValue(invValue) // records its own failure
 
-            }catch(e: Exception){
+            }catch(e: JsonException){
                 ErrorDefinitions.COLLECTION.record(e, "Failed to compute metric ${Repr.repr(type)} unable to capture value ${e.message?.let { Repr.repr(it) }}")
 
                 throw e

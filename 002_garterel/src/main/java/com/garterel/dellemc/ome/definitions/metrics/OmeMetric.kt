@@ -16,6 +16,7 @@ import com.garterel.pendant.JsonValue
 import com.vmware.reprlib.Repr
 import java.math.BigDecimal
 import java.text.NumberFormat
+import java.util.Locale
 
 /**
  * An extension of the [MetricDefinition] to denote which metrics are derived from the OME data.
@@ -151,5 +152,5 @@ open class OmeMetric(
         return rawDiskSize
     }
 
-    fun formatNumber(number: String): BigDecimal = BigDecimal(NumberFormat.getInstance().parse(number).toString())
+    fun formatNumber(number: String): BigDecimal = BigDecimal(NumberFormat.getInstance(Locale.US).parse(number).toString())
 }
