@@ -1,14 +1,24 @@
 package com.garterel.dellemc.isilon
 
+import com.garterel.dellemc.isilon.client.Endpoint
+import com.garterel.dellemc.isilon.client.LoginException
+import com.garterel.dellemc.isilon.client.TokenClient
 import com.garterel.exuno.request.ConnectionInfo
 import com.garterel.exuno.result.IResource
+import com.garterel.vertxuno.HttpClient
+import com.garterel.vertxuno.OneAnswerServer
+import io.vertx.core.Future
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
+import org.junit.jupiter.api.assertThrows
 import stubs.isilon.IsilonCluster
+import java.time.Duration
+import java.util.concurrent.TimeoutException
 
 /** The four jobs through [DataCollector] against the Isilon cluster stand-in. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
@@ -45,6 +55,23 @@ class DataCollectorTest {
             assertFalse(collector.testConnection(settings("authentication_method" to method)).failed(), method)
             val failed = collector.testConnection(settings("authentication_method" to method, "password" to "wrong")).testResults
             assertEquals(listOf(LOGIN_TEST_TYPE to false), failed.map { it.type to it.passed }, method)
+        }
+    }
+
+    @Test
+    fun `the token client retries a timeout, fails a login without a cookie and closes cleanly after its run`() {
+        val client = TokenClient(TypedConnectionInfo.parse(settings()))
+        val timedOut = HttpClient.Exception("GET /platform failed: timeout", TimeoutException("timeout"))
+        assertTrue(client.getHttpExceptionMessageAndShouldRetry(Future.failedFuture(timedOut), Endpoint("127.0.0.1", "/platform")).second)
+
+        client.runClient { it.sendGetRequests(listOf(Endpoint("127.0.0.1", "/platform/3/cluster/config"))) }
+        client.close()
+
+        OneAnswerServer("201 Created").use { server ->
+            val noCookie = TokenClient(TypedConnectionInfo.parse(settings("port" to "${server.port}", "ssl_config" to "No SSL")))
+            assertThrows<LoginException> {
+                assertTimeoutPreemptively(Duration.ofSeconds(10)) { noCookie.runClient { it.sendGetRequests(listOf(Endpoint("127.0.0.1", "/platform"))) } }
+            }
         }
     }
 

@@ -37,6 +37,10 @@ class ProcessorsTest {
         val (cluster, node) = resources.toList()
         assertEquals(listOf("0", "c0ffee", "12.5", "3"), listOf("ID", "GUID", "cpu_usage", "node_count").map { cluster.getMetricStringValue(it) })
         assertEquals(listOf("1", "n1", "true", "20.0"), listOf("ID", "guid", "is_up", "cpu_usage").map { node.getMetricStringValue(it) })
+
+        val withoutDevices = response("/platform/3/cluster/config", """{"local_lnn": 1, "guid": "c0ffee", "name": "lab"}""")
+        assertEquals(listOf("cluster" to "lab"), ResourceProcessor.processResults(listOf(withoutDevices), listOf(ClusterDefinition.DEFINITION, NodeDefinition.DEFINITION))
+            .map { it.type to it.name })
     }
 
     @Test

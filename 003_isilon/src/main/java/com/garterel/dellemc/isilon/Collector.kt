@@ -122,7 +122,7 @@ class Collector {
             return client
                 .sendGetRequests(setOf(Endpoint(host, EXTERNAL_IP_ENDPOINT)))
                 .map {
-                    it.successes.first().let { e: Endpoint -> e.result?.bodyAsJsonArray() }
+                    it.successes.firstOrNull()?.let { e: Endpoint -> e.result?.bodyAsJsonArray() }
                         ?.map { ip: Any ->
                             perNodeStatsEndpoint(ip.toString(), nodeStatsResourceDefinitions)
                         } ?: emptyList()

@@ -55,7 +55,7 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
     ): Future<CompositeFuture.Results<Endpoint>> {
         ExUnoLogger.debug("Sending requests")
 
-        val queue = ArrayBlockingQueue<Endpoint>(requests.size).apply {
+        val queue = ArrayBlockingQueue<Endpoint>(requests.size.coerceAtLeast(1)).apply {
             addAll(requests)
         }
 
@@ -149,7 +149,7 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
                     } ?: "UnexpectedStatusCodeException: Unknown Error Occurred." to shouldRetry
                 }
             }
-            is HttpClient.Exception -> when (cause) {
+            is HttpClient.Exception -> when (cause.cause) {
                 is TimeoutException -> {
                     cause.message?.let {
                         it to shouldRetry

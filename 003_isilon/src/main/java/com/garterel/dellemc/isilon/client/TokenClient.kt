@@ -76,7 +76,7 @@ class TokenClient(connectionInfo: TypedConnectionInfo) : Client {
     override fun sendGetRequests(requests: Collection<Endpoint>): Future<CompositeFuture.Results<Endpoint>> {
         ExUnoLogger.debug("Sending requests")
 
-        val queue = ArrayBlockingQueue<Endpoint>(requests.size).apply {
+        val queue = ArrayBlockingQueue<Endpoint>(requests.size.coerceAtLeast(1)).apply {
             addAll(requests)
         }
 
@@ -182,7 +182,7 @@ class TokenClient(connectionInfo: TypedConnectionInfo) : Client {
                 }
             }
             is HttpClient.Exception -> {
-                when (result.cause()) {
+                when (cause.cause) {
                     is TimeoutException -> {
                         (cause.message ?: "TimeoutException had no message.") to shouldRetry
                     }
@@ -251,7 +251,7 @@ class TokenClient(connectionInfo: TypedConnectionInfo) : Client {
             result.result().let {
                 it.cookies().let { cookies ->
                     if (cookies.isEmpty()) {
-                        throw ExUnoException("Could not get cookie on login!")
+                        future.fail(LoginException("Could not get cookie on login!"))
                     } else {
                         cookies.map { cookie ->
                             Header(HttpHeaders.SET_COOKIE.toString(), cookie)
@@ -287,7 +287,7 @@ class TokenClient(connectionInfo: TypedConnectionInfo) : Client {
                         LOGOUT_SUCCESSFUL_STATUS_CODES
                 ).mapEmpty<Unit>().otherwiseEmpty()
             }
-                    ?: throw ExUnoException("Logout failed: no current session cookie.")
+                    ?: Future.failedFuture(ExUnoException("Logout failed: no current session cookie."))
         }
     }
 

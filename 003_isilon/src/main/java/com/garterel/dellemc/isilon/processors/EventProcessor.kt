@@ -21,7 +21,7 @@ import java.util.Date
  */
 internal object EventProcessor {
 
-    val TYPE_REGEX = "(\\S+_?)+".toRegex()
+    val TYPE_REGEX = "\\S+".toRegex()
 
     /**
      * A reference list from fatal to information, Used for filtering events by severity.
@@ -107,7 +107,7 @@ internal object EventProcessor {
                 value as String
                 ExUnoLogger.debug("Found value [$value] in causes")
                 when {
-                    TYPE_REGEX.matches(value) -> {
+                    type.isEmpty() && TYPE_REGEX.matches(value) -> {
                         type = value
                         ExUnoLogger.debug("Value [$value] set to type")
                     }

@@ -61,7 +61,10 @@ object ResultsProcessor: JsonProcessor{
             traverseArray(resourceDefinition, jsonArray, metricDefinitions, endpoint)
         } else if (metricDefinitions.any { it.metadataMap[METADATA_KEYS.EMBEDDED_RESOURCE_ARRAY.name] != null } ) {
             val arrayField = metricDefinitions.mapNotNull { it.metadataMap[METADATA_KEYS.EMBEDDED_RESOURCE_ARRAY.name] }.first()
-            val jsonArray = json.getJsonArray(arrayField)
+            val jsonArray = json.getJsonArray(arrayField) ?: run {
+                ExUnoLogger.warn("Could not retrieve array field $arrayField for endpoint $endpoint")
+                return emptyList()
+            }
 
             traverseArray(resourceDefinition, jsonArray, metricDefinitions, endpoint)
         } else {
