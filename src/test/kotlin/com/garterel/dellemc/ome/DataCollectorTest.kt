@@ -1,11 +1,11 @@
 package com.garterel.dellemc.ome
 
 import com.garterel.dellemc.ome.definitions.ErrorDefinitions
+import com.garterel.exuno.definition.errors.FatalErrorException
 import com.garterel.exuno.definition.errors.RecordedErrors
 import com.garterel.exuno.request.ConnectionInfo
 import com.garterel.exuno.result.ICollectionResult
 import com.garterel.exuno.result.IResource
-import com.garterel.exuno.definition.errors.FatalErrorException
 import com.garterel.vertxuno.OneAnswerServer
 import com.garterel.vertxuno.Session
 import io.vertx.core.Future
