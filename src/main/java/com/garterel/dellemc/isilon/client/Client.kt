@@ -1,5 +1,7 @@
 package com.garterel.dellemc.isilon.client
 
+import com.garterel.dellemc.isilon.AuthenticationMethod
+import com.garterel.dellemc.isilon.TypedConnectionInfo
 import com.garterel.exuno.common.ExUnoException
 import io.vertx.core.AsyncResult
 import io.vertx.core.Future
@@ -25,3 +27,18 @@ interface Client: AutoCloseable {
         body: (Client) -> Future<CompositeFuture.Results<Endpoint>>
     ): Map<Endpoint, HttpResponse<Buffer>?>
 }
+
+fun makeClient(connectionInfo: TypedConnectionInfo): Client =
+    when (connectionInfo.authenticationMethod) {
+        AuthenticationMethod.Token -> {
+            TokenClient(
+                connectionInfo
+            )
+        }
+
+        AuthenticationMethod.Basic -> {
+            BasicClient(
+                connectionInfo
+            )
+        }
+    }

@@ -92,3 +92,5 @@ class CookieJar {
         csrfTokens.remove(uri.address.hostString)
     }
 }
+
+internal fun AbsoluteUri.repr(): String = Repr.repr(this.toString(true))
