@@ -24,7 +24,6 @@ import com.garterel.exuno.result.ExUnoCollectionResult
 import com.garterel.exuno.result.ICollectionResult
 
 import io.vertx.core.Future
-import io.vertx.ext.web.client.HttpResponse
 
 class Collector {
     companion object {
@@ -69,10 +68,10 @@ class Collector {
             val resources = ResourceProcessor.processResults(responses, resourceDefinitions)
 
             responses
-                .filter { (endpoint, _) -> (endpoint as Endpoint).path.contains(EVENTS_ENDPOINT) }
+                .filter { (endpoint, _) -> endpoint.path.contains(EVENTS_ENDPOINT) }
                 .forEach { (_, httpResp) ->
                     EventProcessor.processResults(
-                        (httpResp as HttpResponse?)?.bodyAsJsonObject(),
+                        httpResp?.bodyAsJsonObject(),
                         eventResources,
                         resources,
                         connectionInfo.eventSeverity

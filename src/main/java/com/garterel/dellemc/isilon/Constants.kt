@@ -126,7 +126,7 @@ fun lnnConversion(jsonValue: Any?, endpoint: String): String? {
 }
 
 fun isClusterNodeId(jsonValue: Any?): Boolean {
-    val possibleIds = listOf("all", "0")
+    val possibleIds = listOf("all", CLUSTER_LNN_ID)
     return when (possibleIds.contains(jsonValue.toString().lowercase())) {
         true -> true
         false -> false

@@ -18,7 +18,7 @@ class Tester {
 
             try {
                 makeClient(connectionInfo).runClient {
-                    it.sendGetRequests(listOf(Endpoint(connectionInfo.host, "/platform/3/cluster/config")))
+                    it.sendGetRequests(listOf(Endpoint(connectionInfo.host, CLUSTER_CONFIG_ENDPOINT)))
                 }
 
                 result.addCriticalResult(DEFINITON.toTestResult(LOGIN_TEST_TYPE, true))

@@ -206,8 +206,7 @@ class BasicClient(connectionInfo: TypedConnectionInfo): Client {
 
                 ExUnoLogger.debug("Logged into Isilon at $host")
 
-                val l = listOf(body(this))
-                val future = CompositeFuture.collect(l).map {
+                val future = CompositeFuture.collect(listOf(body(this))).map {
                     returnFirstSuccess(it)
                 }
                 if (future.failed()) {

@@ -112,13 +112,11 @@ object IndexedStatsProcessor : JsonProcessor {
     private fun getMetricValue(metricDef: IMetricDefinition, jsonObject: JsonObject): Any? {
 
         return if(metricDef.getMetadata(METADATA_KEYS.ID_SEPARATOR.name) != null && metricDef.getMetadata(METADATA_KEYS.ID_PREFIX_STATS_FIELD.name) != null) {
-            val idPrefix = StringBuilder()
+            StringBuilder()
                     .append(Jason.digRecklessly(jsonObject, metricDef.getMetadata(METADATA_KEYS.ID_PREFIX_STATS_FIELD.name)))
                     .append(metricDef.getMetadata(METADATA_KEYS.ID_SEPARATOR.name))
                     .append(Jason.digRecklessly(jsonObject, "value"))
                     .toString()
-
-            idPrefix
         } else {
             Jason.digRecklessly(jsonObject, "value")
         }

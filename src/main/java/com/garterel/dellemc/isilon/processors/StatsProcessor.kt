@@ -37,9 +37,7 @@ object StatsProcessor: JsonProcessor {
             return listOf()
         }
 
-        val definitionsToResource = resourceDefinition.metricDefinitions
-
-        val statsMetrics = definitionsToResource
+        val statsMetrics = resourceDefinition.metricDefinitions
             .filter { definition ->
                 definition.metadataMap[METADATA_KEYS.STATS_KEY.name] != null
             }
@@ -87,7 +85,7 @@ object StatsProcessor: JsonProcessor {
                 definition.metadataMap[METADATA_KEYS.STATS_AGGREGATE_SUM_KEYS.name] != null
             }
             .map {
-                it to (it.metadataMap[METADATA_KEYS.STATS_AGGREGATE_SUM_KEYS.name]!! as CharSequence)
+                it to it.metadataMap[METADATA_KEYS.STATS_AGGREGATE_SUM_KEYS.name]!!
                     .split(",")
             }
 
