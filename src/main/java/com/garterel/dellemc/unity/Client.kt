@@ -243,7 +243,7 @@ internal class Client(
                 logDetail = LOGIN_LOG_DETAIL
             ),
             LOGIN_LOG_DETAIL
-        ).then(ClientLoginClosure).measureTime("Logging in").otherwise(ClientLoginClosure2)
+        ).then(LogLoginSuccess).measureTime("Logging in").otherwise(LoginFailureHandler)
     }
 
     private fun followRedirects(future: Future<HttpResponse<Buffer>>, logDetail: Set<LogDetail> = DEFAULT_LOG_DETAIL): Future<HttpResponse<Buffer>> = followRedirects(future, 0, logDetail)

@@ -43,7 +43,7 @@ import com.vmware.kotluno.repr
 import com.vmware.reprlib.Repr
 import mu.KotlinLogging
 
-private val logger = KotlinLogging.logger(CollectLoggerClosure)
+private val logger = KotlinLogging.logger(CollectLoggerName)
 
 /**
  * Collects resources, metrics, relationships and events from the Unity system.
@@ -266,7 +266,7 @@ private fun JsonObject.digMetricsFromObject(resourceDefinition: UnityResourceDef
 private fun parseUnityVersion(entries: List<JsonObject>): IMetric? {
     return Timer.measure("Processing basicSystemInfo response") {
         if (entries.isEmpty()) {
-            logger.debug(CollectParseUnityVersionClosure1x1)
+            logger.debug(NoVersionEntriesMessage)
             SYSTEM_VERSION_PARSING_FAILED.record()
             return@measure null
         }

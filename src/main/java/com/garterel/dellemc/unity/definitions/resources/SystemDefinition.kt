@@ -915,7 +915,7 @@ val SYSTEM_DEFINITION = UnityResourceDefinition(id = "system",
             description = "Total amount of space used across all Pools.",
             units = ExUnoUnit.PERCENT,
             category = ExUnoCategory.CAPACITY,
-            compute = SystemDefinitionSYSTEMDEFINITIONClosure
+            compute = ComputePoolSpaceUsage
         )
     ),
     manualDefinitions = listOf(SOFTWARE_VERSION_METRIC_DEFINITION),

@@ -1,5 +1,5 @@
 package com.garterel.dellemc.unity
 
-internal object ClientLoginClosure1x1 : () -> Any? {
+internal object LoginSuccessMessage : () -> Any? {
     override fun invoke(): Any? = "Login successful. The client session is now logged in."
 }

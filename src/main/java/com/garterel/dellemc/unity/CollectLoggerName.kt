@@ -1,6 +1,6 @@
 package com.garterel.dellemc.unity
 
-internal object CollectLoggerClosure : () -> Unit {
+internal object CollectLoggerName : () -> Unit {
     override fun invoke() {
         // Intentionally empty
     }

@@ -8,7 +8,7 @@ import mu.KotlinLogging
 
 private val logger = KotlinLogging.logger {}
 
-internal object ClientLoginClosure2 : Function<Throwable, Unit> {
+internal object LoginFailureHandler : Function<Throwable, Unit> {
 
     override fun apply(failure: Throwable) {
         logger.error("Login Failed", failure)

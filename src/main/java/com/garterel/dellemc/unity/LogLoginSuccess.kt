@@ -6,9 +6,9 @@ import mu.KotlinLogging
 
 private val logger = KotlinLogging.logger {}
 
-internal object ClientLoginClosure : (HttpResponse<Buffer>) -> Unit {
-    override fun invoke(it: HttpResponse<Buffer>) {
-        logger.trace(ClientLoginClosure1x1)
+internal object LogLoginSuccess : (HttpResponse<Buffer>) -> Unit {
+    override fun invoke(response: HttpResponse<Buffer>) {
+        logger.trace(LoginSuccessMessage)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.garterel.dellemc.unity
 
-internal object CollectParseUnityVersionClosure1x1 : () -> Any? {
+internal object NoVersionEntriesMessage : () -> Any? {
 
     override fun invoke(): Any? = "Could not parse Unity version because no API entries were returned in basicSystemInfo response"
 

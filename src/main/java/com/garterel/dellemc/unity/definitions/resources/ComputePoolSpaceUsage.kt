@@ -10,7 +10,7 @@ import java.math.MathContext
 /**
  * Computes the used space percent from the pool used and total space metrics.
  */
-internal object SystemDefinitionSYSTEMDEFINITIONClosure : (UnityResource) -> Number {
+internal object ComputePoolSpaceUsage : (UnityResource) -> Number {
     override fun invoke(resource: UnityResource): Number {
         val usedSpaceBytes = resource.getMetricNumberValue("pool_used_space")
         val totalSpaceBytes = resource.getMetricNumberValue("pool_total_space")
