@@ -26,7 +26,7 @@ import io.vertx.ext.web.client.HttpResponse
 import io.vertx.ext.web.client.WebClient
 import io.vertx.ext.web.client.WebClientSession
 import io.vertx.ext.web.client.impl.CookieStoreImpl
-import io.vertx.ext.web.client.impl.UnityWebClientSessionAware
+import io.vertx.ext.web.client.impl.WebClientSessionAware
 import java.net.InetSocketAddress
 import java.util.Base64
 import mu.KotlinLogging
@@ -95,7 +95,7 @@ internal class Client(
         webClient = WebClient.create(vertx, options)!!
 
         logger.debug("Building Vert.x WebClientSession with Vert.x WebClient")
-        webClientSession = UnityWebClientSessionAware(webClient, CookieStoreImpl()).apply {
+        webClientSession = WebClientSessionAware(webClient, CookieStoreImpl()).apply {
             addHeader("Authorization", "Basic " + Base64.getEncoder().encodeToString("${connectionInfo.username}:${connectionInfo.password}".toByteArray()))
 
             addHeader("X-EMC-REST-CLIENT", "true")
