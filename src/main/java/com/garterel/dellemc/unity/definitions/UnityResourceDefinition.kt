@@ -3,6 +3,7 @@ package com.garterel.dellemc.unity.definitions
 import com.garterel.dellemc.unity.Filter
 import com.garterel.dellemc.unity.definitions.constructed.ConstructedMetricDefinition
 import com.garterel.exuno.common.ExUnoException
+import com.garterel.exuno.common.ExUnoMetricClass
 import com.garterel.exuno.definition.IEventDefinition
 import com.garterel.exuno.definition.ResourceDefinition
 import com.garterel.exuno.result.IMetric
@@ -108,3 +109,9 @@ open class UnityResourceDefinition(
         return performanceMetricsByPath[path] ?: throw ExUnoException("Performance metric with path ${Repr.repr(path)} was not found")
     }
 }
+
+val ID_DEFINITION = UnityPropertyDefinition(
+                id = "id",
+                metricClass = ExUnoMetricClass.KEY,
+                label = "ID",
+                unityPropertyNames = listOf("id"))
