@@ -62,12 +62,12 @@ fun <T> withAuthenticatedClient(connectionInfo: TypedConnectionInfo, vertx: Vert
         .compose {
             val origFuture = try { block(client) } catch (e: Exception) { Future.failedFuture<T>(e) }
             val wrappedPromise = Promise.promise<T>()
-            origFuture.onComplete { block ->
+            origFuture.onComplete { asyncResult ->
                 client.close() // Use the onComplete and close at the end to ensure that it is closed regardless of the outcome
-                if (block.succeeded()) {
-                    wrappedPromise.complete(block.result())
+                if (asyncResult.succeeded()) {
+                    wrappedPromise.complete(asyncResult.result())
                 } else {
-                    wrappedPromise.fail(block.cause())
+                    wrappedPromise.fail(asyncResult.cause())
                 }
             }
             wrappedPromise.future()
@@ -144,8 +144,8 @@ internal class Client(
         return followRedirects(requestFuture)
     }
 
-    override fun getEntries(path: String, fields: Set<String>, filters: List<Filter>, additionalParams: List<QueryParam>): Future<List<JsonObject>> {
-        val responseFuture = get(path, fields, filters, additionalParams)
+    override fun getEntries(path: String, responseFields: Set<String>, filters: List<Filter>, additionalParams: List<QueryParam>): Future<List<JsonObject>> {
+        val responseFuture = get(path, responseFields, filters, additionalParams)
 
         return getEntriesAndFollowPagination(responseFuture)
     }
@@ -238,7 +238,7 @@ internal class Client(
         return followRedirects(
             webServiceClient.request(
                 HttpMethod.GET,
-                RequestUri("/api/types/loginSessionInfo/instances"),
+                RequestUri(LOGIN_PATH),
                 successfulStatusCodes = SUCCESSFUL_STATUS_CODES,
                 logDetail = LOGIN_LOG_DETAIL
             ),
@@ -252,15 +252,15 @@ internal class Client(
     internal fun followRedirects(future: Future<HttpResponse<Buffer>>, currentRedirectsFollowed: Int, logDetail: Set<LogDetail>): Future<HttpResponse<Buffer>> {
         return future.compose { response ->
             when (response.statusCode()) {
-                302 -> {
+                REDIRECT_STATUS_CODE -> {
                     logger.debug { "Server responded with HTTP 302" }
 
-                    if (currentRedirectsFollowed >= 10) {
-                        throw ExUnoException("Client has exceeded max of ${Repr.repr(10, "redirect")}")
+                    if (currentRedirectsFollowed >= MAX_REDIRECTS) {
+                        throw ExUnoException("Client has exceeded max of ${Repr.repr(MAX_REDIRECTS, "redirect")}")
                     }
 
-                    response.getHeader("Location")?.let { newLocation ->
-                        logger.debug { "Header ${Repr.repr("Location")} has value ${Repr.repr(newLocation)}" }
+                    response.getHeader(REDIRECT_HEADER_NAME)?.let { newLocation ->
+                        logger.debug { "Header ${Repr.repr(REDIRECT_HEADER_NAME)} has value ${Repr.repr(newLocation)}" }
 
                         logger.debug { "Following redirect #${currentRedirectsFollowed + 1}" }
 
@@ -274,7 +274,7 @@ internal class Client(
                             currentRedirectsFollowed + 1,
                             logDetail
                         )
-                    } ?: throw ExUnoException("No ${Repr.repr("Location")} present on HTTP 302 response")
+                    } ?: throw ExUnoException("No ${Repr.repr(REDIRECT_HEADER_NAME)} present on HTTP 302 response")
                 }
                 else -> {
                     logger.debug { "Server responded with non-302 status code; returning after following ${Repr.repr(currentRedirectsFollowed, "redirect")}" }

@@ -325,10 +325,10 @@ private fun addPerformanceMetricsToResources(entries: List<JsonObject>, resource
 private fun GenericCollectionResult<UnityResource, IRelationship, IError>.createRelationships() =
     Timer.measure("Creating relationships") {
         RELATIONSHIP_DEFINITIONS.forEach { relationship ->
-            val type1 = relationship.resourceOneType!!
+            val type1 = relationship.resourceOneType
             val resources1 = getGenericResourcesOfType(type1)
 
-            val type2 = relationship.resourceTwoType!!
+            val type2 = relationship.resourceTwoType
             val resources2 = getGenericResourcesOfType(type2)
 
             if (type1 == SYSTEM_DEFINITION.type) {

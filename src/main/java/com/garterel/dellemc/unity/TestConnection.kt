@@ -44,7 +44,7 @@ fun testConnection(connectionInfo: TypedConnectionInfo): ITestConnectionResult {
                                                 testConnectionResult.addTestResult(
                                                         COLLECT_SYSTEM.toTestResult(
                                                                 false,
-                                                                "Could not collect from the system resource. ${"system_type".repr()} should be set to ${SystemType.VIRTUAL.label.repr()}."
+                                                                "Could not collect from the system resource. ${SYSTEM_TYPE.repr()} should be set to ${SystemType.VIRTUAL.label.repr()}."
                                                         )
                                                 )
                                             }
@@ -96,7 +96,7 @@ fun testConnection(connectionInfo: TypedConnectionInfo): ITestConnectionResult {
                                             if (thr is HttpClient.UnexpectedStatusCodeException && thr.response.statusCode() == 422) {
                                                 testConnectionResult.passConnectivityAndLogin()
 
-                                                COLLECT_SYSTEM.failExecution("Could not collect from the system resource. ${"system_type".repr()} should be set to ${SystemType.PHYSICAL.type.repr()}.")
+                                                COLLECT_SYSTEM.failExecution("Could not collect from the system resource. ${SYSTEM_TYPE.repr()} should be set to ${SystemType.PHYSICAL.type.repr()}.")
                                             }
 
                                             //Rethrow the other error to be handled

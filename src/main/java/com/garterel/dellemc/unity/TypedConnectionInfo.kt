@@ -32,7 +32,7 @@ class TypedConnectionInfo(val host: String,
                     maxConcurrentRequests = connectionInfo.getInteger("max_concurrent_requests"),
                     minimumEventSeverity = connectionInfo.getEnumValue("minimum_event_severity"),
                     collectMetricsSince = connectionInfo.getDate("collect_metrics_since"),
-                    systemType = connectionInfo.getEnumValue("system_type")
+                    systemType = connectionInfo.getEnumValue(SYSTEM_TYPE)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.garterel.dellemc.unity.definitions
 
+import com.garterel.dellemc.unity.SYSTEM_TYPE
 import com.garterel.dellemc.unity.definitions.constructed.ConstructedFatalErrorDefinition
 import com.garterel.dellemc.unity.definitions.constructed.ConstructedListErrorDefinition
 import com.garterel.dellemc.unity.definitions.constructed.ConstructedMessageErrorDefinition
@@ -36,7 +37,7 @@ val COLLECT_SYSTEM = ConstructedFatalErrorDefinition(
         id = "collect_system",
         name = "Collect system",
         category = ExUnoErrorCategory.CONFIGURATION,
-        description = "Could not collect from the system resource. Check that the ${Repr.repr("system_type")} is set correctly."
+        description = "Could not collect from the system resource. Check that the ${Repr.repr(SYSTEM_TYPE)} is set correctly."
 )
 // endregion
 

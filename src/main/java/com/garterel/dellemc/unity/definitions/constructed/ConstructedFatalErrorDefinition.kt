@@ -10,6 +10,6 @@ open class ConstructedFatalErrorDefinition(
         description: String
 ) : FatalErrorDefinition(id, name) {
     init {
-        (super.withCategory(category) as FatalErrorDefinition).withDescription(description)
+        super.withCategory(category).withDescription(description)
     }
 }

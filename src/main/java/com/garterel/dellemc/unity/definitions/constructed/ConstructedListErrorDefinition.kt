@@ -17,7 +17,7 @@ class ConstructedListErrorDefinition(
         severity: ExUnoErrorSeverity = ExUnoErrorSeverity.STANDARD
 ) : ListMessageErrorDefinition(id, name) {
     init {
-        (super.withCategory(category) as ListMessageErrorDefinition).withDescription(description)
+        super.withCategory(category).withDescription(description)
 
         when(severity) {
             ExUnoErrorSeverity.STANDARD -> asStandard()
