@@ -138,7 +138,7 @@ open class ExUnoRelationship : IRelationship {
         val indent = indent(spaces)
         return (listOf("$type Relationship") +
             listOf(resourceOneRole to one.id, resourceTwoRole to two.id).map { (role, id) -> "    $role: $id" })
-            .joinToString("\n", transform = ExUnoRelationshipToStringClosure2(indent))
+            .joinToString("\n", transform = IndentLine(indent))
     }
 
     private val one: RelationshipResource

@@ -57,6 +57,6 @@ private fun internalRelationship(type: Type, one: RelationshipResource, oneRole:
 }
 
 /** Indents one line of a relationship's text. */
-internal class ExUnoRelationshipToStringClosure2(private val indent: String) : (String) -> CharSequence {
+internal class IndentLine(private val indent: String) : (String) -> CharSequence {
     override fun invoke(line: String): CharSequence = indent + line
 }
