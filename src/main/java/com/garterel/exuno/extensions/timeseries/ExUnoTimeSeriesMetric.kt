@@ -15,14 +15,13 @@ import java.util.Date
 class ExUnoTimeSeriesMetric(
     override val type: String,
     override val typeLabel: String,
-    dataPoints: Collection<Any>,
+    dataPoints: Collection<IDataPoint<Any>>,
     override val metricClass: ExUnoMetricClass,
     override val units: ExUnoUnit,
     override val category: ExUnoCategory,
     tags: Set<String>
 ) : IMetric {
-    @Suppress("UNCHECKED_CAST")
-    private val points = (dataPoints as Collection<IDataPoint<Any>>).toMutableList()
+    private val points = dataPoints.toMutableList()
 
     init {
         require(points.isNotEmpty()) { "A time series metric needs a data point" }

@@ -106,7 +106,7 @@ fun <T: DataPointInfo> IMetricDefinition.toTimeSeriesMetric(dataPoints: List<T>)
  * @param dataPoints The [Collection] of [IDataPoint].
  */
 fun IMetricDefinition.toTimeSeriesMetric(dataPoints: Collection<IDataPoint<Any>>): ExUnoTimeSeriesMetric {
-    return ExUnoTimeSeriesMetric(type, typeLabel, dataPoints as Collection<Any> , when {
+    return ExUnoTimeSeriesMetric(type, typeLabel, dataPoints, when {
         isKey -> ExUnoMetricClass.KEY
         isProperty -> ExUnoMetricClass.PROPERTY
         else -> ExUnoMetricClass.METRIC
