@@ -27,7 +27,7 @@ class StorageResourceDefinition(
             id = "allocated_space",
             label = "Allocated Space",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
+            unityDataType = UnityDataType.Float,
             unit = ExUnoUnit.GIBIBYTES,
             description = "Size of space actually allocated in the pool for the storage resource.",
             category = ExUnoCategory.CAPACITY,
@@ -38,7 +38,7 @@ class StorageResourceDefinition(
             id = "data_reduction_space_saved",
             label = "Data Reduction Space Saved",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
+            unityDataType = UnityDataType.Float,
             unit = ExUnoUnit.GIBIBYTES,
             description = "Amount of space saved by data reduction (includes savings from compression, deduplication and advanced deduplication).",
             category = ExUnoCategory.CAPACITY,
@@ -49,7 +49,7 @@ class StorageResourceDefinition(
             id = "data_reduction_percent",
             label = "Data Reduction Percent",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
+            unityDataType = UnityDataType.Float,
             unit = ExUnoUnit.PERCENT,
             description = "Percentage of the data that does not consume storage.",
             category = ExUnoCategory.CAPACITY,
@@ -60,7 +60,7 @@ class StorageResourceDefinition(
         AggregateMetricDefinitions.FREE_SPACE,
         AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
-    referenceIds = setOf("storageResource"),
+    apiResourceNames = setOf("storageResource"),
     filters = listOf(
         Filter(
             "type",

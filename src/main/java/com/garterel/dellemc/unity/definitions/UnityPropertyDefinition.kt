@@ -14,7 +14,7 @@ import java.math.MathContext
 class UnityPropertyDefinition(id: String,
                               label: String,
                               metricClass: ExUnoMetricClass = ExUnoMetricClass.PROPERTY,
-                              type: UnityDataType = UnityDataType.String,
+                              val unityDataType: UnityDataType = UnityDataType.String,
                               unit: ExUnoUnit = ExUnoUnit.UNITLESS,
                               tags: Set<String> = setOf(),
                               description: String? = null,
@@ -26,8 +26,7 @@ class UnityPropertyDefinition(id: String,
                               unityPropertyNames: List<String>,
                               transformer: ValueConversion? = null,
                               val applicableSystemType: ApplicableSystemType = ApplicableSystemType.BOTH
-                     ) : ConstructedMetricDefinition(id, label, metricClass, type, unit, tags, description, collectedWhen, healthIndicator, hidden, category, externalRelationshipType) {
-    val unityDataType = type
+                     ) : ConstructedMetricDefinition(id, label, metricClass, unityDataType, unit, tags, description, collectedWhen, healthIndicator, hidden, category, externalRelationshipType) {
     val jsonPath = unityPropertyNames
     val conversion = transformer
 }

@@ -43,11 +43,10 @@ open class UnityResourceDefinition(
     val eventDefinitionsBySeverity: List<IEventDefinition> = EventSeverity.values().map { it.getEventDefinition(id, label) },
     collectedWhen: String? = null,
     metadata: Map<String, String> = mapOf(),
-    referenceIds: Set<String>,
+    val apiResourceNames: Set<String>,
     val filters: List<Filter> = emptyList()
 ) : ResourceDefinition(id, label)
 {
-    val apiResourceNames = referenceIds
 
     init {
         withMetricDefinitions(propertyDefinitions + metricDefinitions + aggregateMetricDefinitions + rollupMetricDefinitions + manualDefinitions + aggregateRollupMetricDefinitions)

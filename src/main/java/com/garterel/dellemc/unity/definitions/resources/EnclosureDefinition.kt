@@ -31,7 +31,7 @@ internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
                                 unityPropertyNames = listOf("emcSerialNumber")),
         UnityPropertyDefinition(id = "enclosure_type",
                                 label = "Enclosure Type",
-                                type = UnityDataType.IntEnum(mapping = mapOf(
+                                unityDataType = UnityDataType.IntEnum(mapping = mapOf(
                                         20   to "25 Drive 6G DAE (Derringer)",
                                         26   to "12 Drive 6G DAE (Pinecone)",
                                         27   to "12 Drive 6G DPE (Steeljaw)",
@@ -48,7 +48,7 @@ internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
         UnityPropertyDefinition(id = "average_power",
                                 label = "Average Power",
                                 metricClass = ExUnoMetricClass.METRIC,
-                                type = UnityDataType.Integer,
+                                unityDataType = UnityDataType.Integer,
                                 unit = ExUnoUnit.WATTS,
                                 tags = setOf("KPI"),
                                 category = ExUnoCategory.POWER,
@@ -56,10 +56,10 @@ internal val ENCLOSURE_DEFINITION = UnityResourceDefinition(
         UnityPropertyDefinition(id = "average_temperature",
                                 label = "Average Temperature",
                                 metricClass = ExUnoMetricClass.METRIC,
-                                type = UnityDataType.Integer,
+                                unityDataType = UnityDataType.Integer,
                                 unit = ExUnoUnit.CELSIUS,
                                 tags = setOf("KPI"),
                                 unityPropertyNames = listOf("avgTemperature"))
     ),
-    referenceIds = setOf(DPE_API_RESOURCE_NAME, DAE_API_RESOURCE_NAME)
+    apiResourceNames = setOf(DPE_API_RESOURCE_NAME, DAE_API_RESOURCE_NAME)
 )

@@ -33,7 +33,7 @@ internal val FILE_SYSTEM_DEFINITION = UnityResourceDefinition(
                     id = "allocated_space",
                     label = "Allocated Space",
                     metricClass = ExUnoMetricClass.METRIC,
-                    type = UnityDataType.Float,
+                    unityDataType = UnityDataType.Float,
                     unit     = ExUnoUnit.GIBIBYTES,
                     transformer = BYTES_TO_GIBIBYTES,
                     unityPropertyNames = listOf("sizeAllocated"),
@@ -44,7 +44,7 @@ internal val FILE_SYSTEM_DEFINITION = UnityResourceDefinition(
                     id = "data_reduction_space_saved",
                     label = "Data Reduction Space Saved",
                     metricClass = ExUnoMetricClass.METRIC,
-                    type = UnityDataType.Float,
+                    unityDataType = UnityDataType.Float,
                     unit     = ExUnoUnit.GIBIBYTES,
                     transformer = BYTES_TO_GIBIBYTES,
                     unityPropertyNames = listOf("dataReductionSizeSaved"),
@@ -57,7 +57,7 @@ internal val FILE_SYSTEM_DEFINITION = UnityResourceDefinition(
                     id = "data_reduction_percent",
                     label = "Data Reduction Percent",
                     metricClass = ExUnoMetricClass.METRIC,
-                    type = UnityDataType.Float,
+                    unityDataType = UnityDataType.Float,
                     unit     = ExUnoUnit.PERCENT,
                     unityPropertyNames = listOf("dataReductionPercent"),
                     tags         = setOf("KPI"),
@@ -214,5 +214,5 @@ internal val FILE_SYSTEM_DEFINITION = UnityResourceDefinition(
             AggregateMetricDefinitions.FREE_SPACE,
             AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
-    referenceIds = setOf("filesystem")
+    apiResourceNames = setOf("filesystem")
 )

@@ -40,7 +40,7 @@ val LUN_DEFINITION = UnityResourceDefinition(
             label = "Allocated Space",
             description = "Size of space actually allocated in the pool for the storage resource.",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
+            unityDataType = UnityDataType.Float,
             unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.CAPACITY,
             unityPropertyNames = listOf("sizeAllocated"),
@@ -52,7 +52,7 @@ val LUN_DEFINITION = UnityResourceDefinition(
             description = "Amount of space saved by data reduction (includes savings from compression, deduplication " +
                     "and advanced deduplication).",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
+            unityDataType = UnityDataType.Float,
             unit = ExUnoUnit.GIBIBYTES,
             category = ExUnoCategory.CAPACITY,
             tags = setOf("KPI"),
@@ -64,7 +64,7 @@ val LUN_DEFINITION = UnityResourceDefinition(
             label = "Data Reduction Percent",
             description = "Percentage of the data that does not consume storage.",
             metricClass = ExUnoMetricClass.METRIC,
-            type = UnityDataType.Float,
+            unityDataType = UnityDataType.Float,
             unit = ExUnoUnit.PERCENT,
             category = ExUnoCategory.CAPACITY,
             tags = setOf("KPI"),
@@ -171,5 +171,5 @@ val LUN_DEFINITION = UnityResourceDefinition(
         AggregateMetricDefinitions.USED_SPACE_PERCENT
     ),
 
-    referenceIds = setOf("lun")
+    apiResourceNames = setOf("lun")
 )

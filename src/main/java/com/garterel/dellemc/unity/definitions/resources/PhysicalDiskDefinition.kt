@@ -18,13 +18,13 @@ val PHYSICAL_DISK_DEFINITION = run {
 
     val ID = "physical_disk"
     val LABEL = "Physical Disk"
-    val REFERENCE_IDS = setOf("disk")
+    val API_RESOURCE_NAMES = setOf("disk")
     val GROUPS = setOf("KPI")
 
     UnityResourceDefinition(
         id = ID,
         label = LABEL,
-        referenceIds = REFERENCE_IDS,
+        apiResourceNames = API_RESOURCE_NAMES,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
@@ -51,7 +51,7 @@ val PHYSICAL_DISK_DEFINITION = run {
             UnityPropertyDefinition(
                 id = "slot_number",
                 label = "Slot Number",
-                type = UnityDataType.Integer,
+                unityDataType = UnityDataType.Integer,
                 unityPropertyNames = listOf("slotNumber")
             ),
             UnityPropertyDefinition(
@@ -62,7 +62,7 @@ val PHYSICAL_DISK_DEFINITION = run {
             UnityPropertyDefinition(
                 id = "raw_size",
                 label = "Raw Size",
-                type = UnityDataType.Float,
+                unityDataType = UnityDataType.Float,
                 unit = ExUnoUnit.GIBIBYTES,
                 tags = GROUPS,
                 description = "Raw (unformatted) capacity of the disk.",

@@ -15,12 +15,12 @@ val POOL_DEFINITION = run {
 
     val ID = "pool"
     val LABEL = "Pool"
-    val REFERENCE_IDS = setOf("pool")
+    val API_RESOURCE_NAMES = setOf("pool")
 
     UnityResourceDefinition(
         id = ID,
         label = LABEL,
-        referenceIds = REFERENCE_IDS,
+        apiResourceNames = API_RESOURCE_NAMES,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
@@ -32,7 +32,7 @@ val POOL_DEFINITION = run {
                 id = "free_space",
                 label = "Free Space",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
+                unityDataType = UnityDataType.Float,
                 unit = ExUnoUnit.GIBIBYTES,
                 description = "Unity defines this as space that is not used or pre-allocated.",
                 category = ExUnoCategory.DISK,
@@ -43,7 +43,7 @@ val POOL_DEFINITION = run {
                 id = "preallocated_space",
                 label = "Preallocated",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
+                unityDataType = UnityDataType.Float,
                 unit = ExUnoUnit.GIBIBYTES,
                 category = ExUnoCategory.DISK,
                 description = "Space reserved form the pool by storage resources, for future needs to make writes more efficient. The pool may be able to reclaim some of this if space is running low.",
@@ -56,7 +56,7 @@ val POOL_DEFINITION = run {
                 id = "data_reduction_space_saved",
                 label = "Data Reduction Space Saved",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
+                unityDataType = UnityDataType.Float,
                 unit = ExUnoUnit.GIBIBYTES,
                 category = ExUnoCategory.CAPACITY,
                 description = "Amount of space saved for the pool by data reduction (includes savings from compression, deduplication and advanced deduplication).",
@@ -68,7 +68,7 @@ val POOL_DEFINITION = run {
                 id = "data_reduction_percent",
                 label = "Data Reduction Percent",
                 metricClass = ExUnoMetricClass.METRIC,
-                type = UnityDataType.Float,
+                unityDataType = UnityDataType.Float,
                 unit = ExUnoUnit.PERCENT,
                 tags = setOf("KPI"),
                 category = ExUnoCategory.CAPACITY,

@@ -919,5 +919,5 @@ val SYSTEM_DEFINITION = UnityResourceDefinition(id = "system",
         )
     ),
     manualDefinitions = listOf(SOFTWARE_VERSION_METRIC_DEFINITION),
-    referenceIds = emptySet()
+    apiResourceNames = emptySet()
 )

@@ -16,13 +16,13 @@ val VIRTUAL_DISK_DEFINITION = run {
 
     val ID = "virtual_disk"
     val LABEL = "Virtual Disk"
-    val REFERENCE_IDS = setOf("virtualDisk")
+    val API_RESOURCE_NAMES = setOf("virtualDisk")
     val GROUPS = setOf("KPI")
 
     UnityResourceDefinition(
         id = ID,
         label = LABEL,
-        referenceIds = REFERENCE_IDS,
+        apiResourceNames = API_RESOURCE_NAMES,
         propertyDefinitions = listOf(
             ID_DEFINITION,
             UnityPropertyDefinition(
@@ -39,7 +39,7 @@ val VIRTUAL_DISK_DEFINITION = run {
             UnityPropertyDefinition(
                 id = "raw_size",
                 label = "Raw Size",
-                type = UnityDataType.Float,
+                unityDataType = UnityDataType.Float,
                 unit = ExUnoUnit.GIBIBYTES,
                 tags = GROUPS,
                 description = "Raw (unformatted) capacity of the disk.",
