@@ -94,38 +94,38 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
         name = "management_ip",
         displayName = "Management IP",
         description = "The management IP of the server.",
-        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure
+        omeRollupMetricGetter = CaptureManagementIp
     ),
     OmeProperty(
         name = "management_dns_name",
         displayName = "Management DNS Name",
         description = "The DNS name of the server's DRAC.",
-        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure2
+        omeRollupMetricGetter = CaptureManagementDnsName
     ),
     OmeProperty(
         name = "rac_name",
         displayName = "RAC Name",
         description = "The RAC name of the server.",
-        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure3
+        omeRollupMetricGetter = CaptureRacName
     ),
     OmeProperty(
         name = "rac_type",
         displayName = "RAC Type",
         description = "The RAC type of the server.",
-        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure4,
+        omeRollupMetricGetter = CaptureRacType,
         type = OmeDataType.INTEGER
     ),
     OmeProperty(
         name = "rac_url",
         displayName = "RAC URL",
         description = "The RAC URL of the server.",
-        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure5
+        omeRollupMetricGetter = CaptureRacUrl
     ),
     OmeProperty(
         name = "rac_version",
         displayName = "RAC Version",
         description = "The RAC version of the server.",
-        omeRollupMetricGetter = ServerBASEAPIMETRICSClosure6
+        omeRollupMetricGetter = CaptureRacVersion
     )
 )
 

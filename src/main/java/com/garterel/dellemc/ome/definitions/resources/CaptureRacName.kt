@@ -4,12 +4,12 @@ import com.garterel.pendant.JsonObject
 import com.garterel.pendant.JsonValue
 
 /**
- * This function provides the server base resource information for the ManagementURL.
+ * This function provides the server base resource information for the AgentName.
  */
-internal object ServerBASEAPIMETRICSClosure5 : (JsonObject) -> JsonValue {
+internal object CaptureRacName : (JsonObject) -> JsonValue {
     override fun invoke(jsonObject: JsonObject): JsonValue {
         val deviceManagement = jsonObject.dig("DeviceManagement").asJsonArray().toList()[0].asJsonObject()
         val managementProfile = deviceManagement.dig("ManagementProfile").asJsonArray().toList()[0].asJsonObject()
-        return managementProfile.dig("ManagementURL")
+        return managementProfile.dig("AgentName")
     }
 }

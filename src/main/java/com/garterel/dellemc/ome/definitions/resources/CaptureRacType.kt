@@ -4,11 +4,11 @@ import com.garterel.pendant.JsonObject
 import com.garterel.pendant.JsonValue
 
 /**
- * This function provides the server base resource information for the DnsName.
+ * This function provides the server base resource information for the ManagementType.
  */
-internal object ServerBASEAPIMETRICSClosure2 : (JsonObject) -> JsonValue {
+internal object CaptureRacType : (JsonObject) -> JsonValue {
     override fun invoke(jsonObject: JsonObject): JsonValue {
         val deviceManagement = jsonObject.dig("DeviceManagement").asJsonArray().toList()[0].asJsonObject()
-        return deviceManagement.dig("DnsName")
+        return deviceManagement.dig("ManagementType")
     }
 }

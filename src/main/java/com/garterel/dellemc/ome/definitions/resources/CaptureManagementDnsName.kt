@@ -4,11 +4,11 @@ import com.garterel.pendant.JsonObject
 import com.garterel.pendant.JsonValue
 
 /**
- * This function provides the server base resource information for the ManagementType.
+ * This function provides the server base resource information for the DnsName.
  */
-internal object ServerBASEAPIMETRICSClosure4 : (JsonObject) -> JsonValue {
+internal object CaptureManagementDnsName : (JsonObject) -> JsonValue {
     override fun invoke(jsonObject: JsonObject): JsonValue {
         val deviceManagement = jsonObject.dig("DeviceManagement").asJsonArray().toList()[0].asJsonObject()
-        return deviceManagement.dig("ManagementType")
+        return deviceManagement.dig("DnsName")
     }
 }

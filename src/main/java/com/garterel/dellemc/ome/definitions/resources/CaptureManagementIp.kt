@@ -6,7 +6,7 @@ import com.garterel.pendant.JsonValue
 /**
  * This function provides the server base resource information for the NetworkAddress.
  */
-internal object ServerBASEAPIMETRICSClosure : (JsonObject) -> JsonValue {
+internal object CaptureManagementIp : (JsonObject) -> JsonValue {
     override fun invoke(jsonObject: JsonObject): JsonValue {
         val deviceManagement = jsonObject.dig("DeviceManagement").asJsonArray().toList()[0].asJsonObject()
         return deviceManagement.dig("NetworkAddress")
