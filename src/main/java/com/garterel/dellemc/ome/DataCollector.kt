@@ -12,6 +12,8 @@ import com.garterel.exuno.result.ICollectionResult
 import com.garterel.exuno.result.ITestConnectionResult
 import com.garterel.vertxuno.Fips140
 
+val TARGET_PRODUCT_NAME = "Dell EMC OME"
+
 class DataCollector : ISelfDescribingDataCollector {
     override fun getCollectorType(): String = "dellemc.ome"
     override fun getCollectorDescription(): String = "VMware Data Collector for Dell EMC OME"

@@ -1,5 +1,3 @@
-@file:JvmName("ChassisPowerDeviceKt")
-
 package com.garterel.dellemc.ome.definitions.resources
 
 import com.garterel.dellemc.ome.definitions.OmeResourceDefinition

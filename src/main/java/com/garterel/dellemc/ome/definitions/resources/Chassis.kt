@@ -1,5 +1,3 @@
-@file:JvmName("ChassisKt")
-
 package com.garterel.dellemc.ome.definitions.resources
 
 import com.garterel.dellemc.ome.definitions.OmeResourceDefinition
