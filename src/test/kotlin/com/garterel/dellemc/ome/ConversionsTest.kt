@@ -31,7 +31,7 @@ class ConversionsTest {
 
     @Test
     fun `OME disk sizes convert to GiB and unknown units fail`() {
-        val size = OmeMetric(name = "size", displayName = "Size", nicknames = listOf("Size"))
+        val size = OmeMetric(name = "size", displayName = "Size", jsonPath = listOf("Size"))
         val sizes = mapOf("558.38 GB" to 558.38, "1.5 TB" to 1536.0, "512 MB" to 0.5, "0 bytes" to 0.0, "12" to 12.0)
         sizes.forEach { (text, gib) -> assertEquals(gib, size.parseDiskSize(text).toDouble(), 1e-9, text) }
         assertThrows<ExUnoException> { size.parseDiskSize("3 ZB") }

@@ -51,9 +51,9 @@ open class OmeComputedMetric (
         healthIndicator = healthIndicator,
         hidden = hidden,
         category = category,
-        type = dataType,
+        dataType = dataType,
         captureValue = captureValue,
-        nicknames = apiMetricNames,
+        jsonPath = apiMetricNames,
         alternateJsonPath = alternateJsonPath,
         externalRelationshipType = externalRelationshipType
 ){

@@ -18,7 +18,7 @@ class OmeMacAddresses(
     displayName: String,
     canonicalDescription: String? = null,
     category: ExUnoCategory = ExUnoCategory.DETAILS,
-    relationshipRole: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
+    externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
 ) : OmeComputedMetric(
     name = name,
     displayName = displayName,
@@ -26,7 +26,7 @@ class OmeMacAddresses(
     canonicalDescription = canonicalDescription,
     category = category,
     dataType = OmeDataType.STRING,
-    externalRelationshipType = relationshipRole
+    externalRelationshipType = externalRelationshipType
 ) {
     @Throws(ExUnoException::class)
     override fun compute(jsonObject: JsonObject): IMetric {

@@ -23,11 +23,11 @@ import java.util.Locale
  *
  * @param[name] The type of the metric.
  * @param[displayName] The label for the metric.
- * @param[type] The type of the data that is being captured.
+ * @param[dataType] The type of the data that is being captured.
  * @param[captureValue] The way to capture the value from the [JsonObject] through a function or the [defaultCaptureValue] method.
  * @param[alternateJsonPath] This contains the location in the JSON object where the value will be found if
  *                           [jsonPath] fails once.
- * @param[nicknames] This contains the location in the JSON object where the value will be found.
+ * @param[jsonPath] This contains the location in the JSON object where the value will be found.
  *                  This path is read from top to bottom.
  * @param[externalRelationshipType] The type of relationship the metric has with another component from
  *                                  a different source.
@@ -43,14 +43,12 @@ open class OmeMetric(
     healthIndicator: IHealthIndicator? = null,
     hidden: Boolean = false,
     category: ExUnoCategory = ExUnoCategory.UNCATEGORIZED,
-    type: OmeDataType = OmeDataType.STRING,
+    @get:JvmName("getDataType_2") val dataType: OmeDataType = OmeDataType.STRING,
     val captureValue: ((JsonObject) -> JsonValue)? = null,
-    nicknames: List<String>,
+    val jsonPath: List<String>,
     val alternateJsonPath: List<String>? = null,
     externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
 ) : MetricDefinition(type = name, typeLabel = displayName) {
-    @get:JvmName("getDataType_2") val dataType: OmeDataType = type
-    val jsonPath: List<String> = nicknames
 
     init {
         when(metricClass) {

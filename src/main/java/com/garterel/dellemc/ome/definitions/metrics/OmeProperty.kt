@@ -22,9 +22,9 @@ class OmeProperty(
     healthIndicator: IHealthIndicator? = null,
     hidden: Boolean = false,
     category: ExUnoCategory = ExUnoCategory.DETAILS,
-    type: OmeDataType = OmeDataType.STRING,
-    omeRollupMetricGetter: ((JsonObject) -> JsonValue)? = null,
-    nicknames: List<String> = emptyList(),
+    dataType: OmeDataType = OmeDataType.STRING,
+    captureValue: ((JsonObject) -> JsonValue)? = null,
+    jsonPath: List<String> = emptyList(),
     alternateJsonPath: List<String>? = null,
-    relationshipRole: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
-) : OmeMetric(name, displayName, metricClass, units, tags, description, collectedWhen, healthIndicator, hidden, category, type, omeRollupMetricGetter, nicknames, alternateJsonPath, relationshipRole)
+    externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
+) : OmeMetric(name, displayName, metricClass, units, tags, description, collectedWhen, healthIndicator, hidden, category, dataType, captureValue, jsonPath, alternateJsonPath, externalRelationshipType)

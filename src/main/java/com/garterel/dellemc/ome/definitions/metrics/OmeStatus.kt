@@ -38,8 +38,8 @@ fun convertStatus(status: Int, metricType: String): String = when (status) {
 }
 
 open class OmeStatus(
-    omeName: String,
-    exUnoName: String,
+    name: String,
+    displayName: String,
     metricClass: ExUnoMetricClass = ExUnoMetricClass.METRIC,
     units: ExUnoUnit = ExUnoUnit.UNITLESS,
     tags: Set<String> = setOf(),
@@ -54,7 +54,7 @@ open class OmeStatus(
     alternateJsonPath: List<String>? = null,
     externalRelationshipType: ExUnoRelationshipReferenceType = ExUnoRelationshipReferenceType.NONE
 ) : OmeMetric(
-    omeName, exUnoName, metricClass, units, tags, description,
+    name, displayName, metricClass, units, tags, description,
     collectedWhen, healthIndicator, hidden, category, dataType,
     captureValue, omePaths, alternateJsonPath, externalRelationshipType
 ) {

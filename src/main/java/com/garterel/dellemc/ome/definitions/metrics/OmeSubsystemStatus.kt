@@ -32,12 +32,11 @@ open class OmeSubsystemStatus(
     jsonType: JsonType = JsonType.FLOAT,
     computeFunction: ((JsonObject, OmeComputedMetric) -> IMetric)? = null,
     computeType: ComputeType = ComputeType.AVG,
-    ommelBulkGetterApiName: String = ""
+    val subsystemName: String = ""
 ): OmeComputedMetric(
     name, displayName, metricClass, units, tags, canonicalDescription,
     collectedWhen, healthIndicator, hidden, category, dataType,
     captureValue, jsonPath, alternateJsonPath, externalRelationshipType) {
-    val subsystemName = ommelBulkGetterApiName
 
     @Throws(ExUnoException::class)
     override fun compute(jsonObject: JsonObject): IMetric {

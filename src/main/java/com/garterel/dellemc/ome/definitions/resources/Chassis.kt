@@ -24,14 +24,14 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 name = "model",
                 displayName = "Model",
                 description = "The full server hardware model string.",
-                nicknames = listOf("Model")
+                jsonPath = listOf("Model")
         ),
         OmeProperty(
                 name = "service_tag",
                 displayName = "Service Tag",
                 description = "A unique number can help identify your computer for online support.",
-                nicknames = listOf("DeviceServiceTag"),
-                relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+                jsonPath = listOf("DeviceServiceTag"),
+                externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
         ),
         OmePowerState(
                 type = "power_state",
@@ -41,8 +41,8 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 jsonPath = listOf("PowerState")
         ).asKPI(),
         OmeStatus(
-                omeName = "managed_state",
-                exUnoName = "Managed State",
+                name = "managed_state",
+                displayName = "Managed State",
                 description = "The DRAC management state of the chassis.",
                 omePaths = listOf("ManagedState")
         ).asKPI(),
@@ -50,11 +50,11 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 name = "express_service_code",
                 displayName = "Express Service Code",
                 description = "A 10 to 11-digit code that is a numeric version of the Service Tag.",
-                nicknames = listOf("DeviceSpecificData", "expressServiceCode")
+                jsonPath = listOf("DeviceSpecificData", "expressServiceCode")
         ),
         OmeStatus(
-                omeName = "status",
-                exUnoName = "Status",
+                name = "status",
+                displayName = "Status",
                 description = "Overall status of the chassis.",
                 category = ExUnoCategory.STATUS,
                 omePaths = listOf("Status")
@@ -64,7 +64,7 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 displayName = "Management IP",
                 description = "IP for accessing the management console.",
                 // Read from the first DeviceManagement entry
-                omeRollupMetricGetter = { jsonObject ->
+                captureValue = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]
@@ -76,11 +76,11 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 name = "location",
                 displayName = "Location",
                 description = "The location of the chassis.",
-                nicknames = listOf("DeviceSpecificData", "location")
+                jsonPath = listOf("DeviceSpecificData", "location")
         ),
         OmeStatus(
-                omeName = "cmc_status",
-                exUnoName = "CMC Status",
+                name = "cmc_status",
+                displayName = "CMC Status",
                 description = "The CMC Status of the chassis.",
                 category = ExUnoCategory.STATUS,
                 // Read from the first management profile of the first DeviceManagement entry
@@ -101,7 +101,7 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
                 displayName = "Management DNS Name",
                 description = "The CMC DNS name of the chassis.",
                 // Read from the first DeviceManagement entry
-                omeRollupMetricGetter = { jsonObject ->
+                captureValue = { jsonObject ->
                     jsonObject.dig("DeviceManagement")
                             .asJsonArray()
                             .toList()[0]

@@ -13,15 +13,15 @@ private val IDENTIFIER_METRIC = OmeProperty(
         name = "id",
         displayName = "ID",
         metricClass = ExUnoMetricClass.KEY,
-        type = OmeDataType.STRING,
-        nicknames = listOf("Name")
+        dataType = OmeDataType.STRING,
+        jsonPath = listOf("Name")
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
         name = CHASSIS_ID,
         displayName = "Chassis ID",
         metricClass = ExUnoMetricClass.KEY,
-        type = OmeDataType.STRING
+        dataType = OmeDataType.STRING
 )
 
 private val METRICS: Iterable<OmeMetric> = listOf(
@@ -29,12 +29,12 @@ private val METRICS: Iterable<OmeMetric> = listOf(
                 name = "enabled_state",
                 displayName = "Enabled State",
                 description = "Whether the power device has been enabled for use.",
-                type = OmeDataType.STRING,
-                nicknames = listOf("EnableState")
+                dataType = OmeDataType.STRING,
+                jsonPath = listOf("EnableState")
         ),
         OmeStatus(
-                omeName = "health_state",
-                exUnoName = "Health State",
+                name = "health_state",
+                displayName = "Health State",
                 description = "The overall health state.",
                 omePaths = listOf("HealthState")
         ).asKPI(),
@@ -42,15 +42,15 @@ private val METRICS: Iterable<OmeMetric> = listOf(
                 name = "type",
                 displayName = "Type",
                 description = "The current type (for example, \"AC\").",
-                type = OmeDataType.STRING,
-                nicknames = listOf("PowerSupplyType")
+                dataType = OmeDataType.STRING,
+                jsonPath = listOf("PowerSupplyType")
         ),
         OmeProperty(
                 name = "part_number",
                 displayName = "Part Number",
                 description = "The manufacturer part number for the power device's specific model.",
-                type = OmeDataType.STRING,
-                nicknames = listOf("PartNumber")
+                dataType = OmeDataType.STRING,
+                jsonPath = listOf("PartNumber")
         ),
         OmeMetric(
                 name = "capacity",
@@ -58,8 +58,8 @@ private val METRICS: Iterable<OmeMetric> = listOf(
                 unit = ExUnoUnit.WATTS,
                 category = ExUnoCategory.POWER,
                 description = "The maximum power capacity.",
-                type = OmeDataType.INTEGER,
-                nicknames = listOf("CapacityWatts")
+                dataType = OmeDataType.INTEGER,
+                jsonPath = listOf("CapacityWatts")
         ),
         OmeMetric(
                 name = "input_voltage",
@@ -67,8 +67,8 @@ private val METRICS: Iterable<OmeMetric> = listOf(
                 unit = ExUnoUnit.VOLTS,
                 category = ExUnoCategory.POWER,
                 description = "The voltage of the signal coming into the power device.",
-                type = OmeDataType.INTEGER,
-                nicknames = listOf("InputVoltage")
+                dataType = OmeDataType.INTEGER,
+                jsonPath = listOf("InputVoltage")
         )
 )
 

@@ -11,15 +11,15 @@ import com.garterel.exuno.common.ExUnoUnit
 
 private val IDENTIFIER_METRIC = OmeProperty(
     name = "id",
-    nicknames = listOf("SerialNumber"),
-    type = OmeDataType.STRING,
+    jsonPath = listOf("SerialNumber"),
+    dataType = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
     displayName = "ID"
 )
 
 private val PARENT_IDENTIFIER = OmeProperty(
     name = "server_id",
-    type = OmeDataType.STRING,
+    dataType = OmeDataType.STRING,
     metricClass = ExUnoMetricClass.KEY,
     displayName = "Server ID"
 )
@@ -27,76 +27,76 @@ private val PARENT_IDENTIFIER = OmeProperty(
 private val METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
         name = "device_id",
-        nicknames = listOf("Id"),
-        type = OmeDataType.INTEGER,
+        jsonPath = listOf("Id"),
+        dataType = OmeDataType.INTEGER,
         displayName = "Device ID",
         description = "The OME ID of the disk.",
         alternateJsonPath = listOf("DeviceId")
     ),
     OmeProperty(
         name = "location",
-        nicknames = listOf("DiskNumber"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("DiskNumber"),
+        dataType = OmeDataType.STRING,
         displayName = "Location",
         description = "The location of the disk."
     ),
     OmeProperty(
         name = "vendor_name",
-        nicknames = listOf("VendorName"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("VendorName"),
+        dataType = OmeDataType.STRING,
         displayName = "Vendor Name",
         description = "The vendor of the disk."
     ),
     OmeMetric(
         name = "status",
         category = ExUnoCategory.STATUS,
-        nicknames = listOf("StatusString"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("StatusString"),
+        dataType = OmeDataType.STRING,
         displayName = "Status",
         description = "The operational status of the disk (for example, \"OK\")."
     ).asKPI(),
     OmeProperty(
         name = "model_number",
-        nicknames = listOf("ModelNumber"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("ModelNumber"),
+        dataType = OmeDataType.STRING,
         displayName = "Model Number",
         description = "The model of the disk."
     ),
     OmeProperty(
         name = "serial_number",
-        nicknames = listOf("SerialNumber"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("SerialNumber"),
+        dataType = OmeDataType.STRING,
         displayName = "Serial Number",
         description = "The serial number of the disk.",
-        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmeProperty(
         name = "sas_address",
-        nicknames = listOf("SasAddress"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("SasAddress"),
+        dataType = OmeDataType.STRING,
         displayName = "SAS Address",
         description = "The Serial Attached SCSI address of the disk."
     ),
     OmeMetric(
         name = "predictive_failure_state",
         category = ExUnoCategory.DETAILS,
-        nicknames = listOf("PredictiveFailureState"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("PredictiveFailureState"),
+        dataType = OmeDataType.STRING,
         displayName = "Predictive Failure State",
         description = "The predictive failure state of the disk."
     ),
     OmeProperty(
         name = "channel",
-        nicknames = listOf("Channel"),
-        type = OmeDataType.INTEGER,
+        jsonPath = listOf("Channel"),
+        dataType = OmeDataType.INTEGER,
         displayName = "Channel",
         description = "The channel of the disk."
     ),
     OmeMetric(
         name = "size",
         category = ExUnoCategory.CAPACITY,
-        nicknames = listOf("Size"),
-        type = OmeDataType.DISK_SIZE,
+        jsonPath = listOf("Size"),
+        dataType = OmeDataType.DISK_SIZE,
         unit = ExUnoUnit.GIBIBYTES,
         displayName = "Size",
         description = "The storage size of the disk."
@@ -104,8 +104,8 @@ private val METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
         name = "free_space",
         category = ExUnoCategory.CAPACITY,
-        nicknames = listOf("FreeSpace"),
-        type = OmeDataType.DISK_SIZE,
+        jsonPath = listOf("FreeSpace"),
+        dataType = OmeDataType.DISK_SIZE,
         unit = ExUnoUnit.GIBIBYTES,
         displayName = "Free Space",
         description = "The unclaimed space on the disk."
@@ -113,51 +113,51 @@ private val METRICS: Iterable<OmeMetric> = listOf(
     OmeMetric(
         name = "used_space",
         category = ExUnoCategory.CAPACITY,
-        nicknames = listOf("UsedSpace"),
-        type = OmeDataType.DISK_SIZE,
+        jsonPath = listOf("UsedSpace"),
+        dataType = OmeDataType.DISK_SIZE,
         unit = ExUnoUnit.GIBIBYTES,
         displayName = "Used Space",
         description = "The used space of the disk."
     ),
     OmeProperty(
         name = "bus_type",
-        nicknames = listOf("BusType"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("BusType"),
+        dataType = OmeDataType.STRING,
         displayName = "Bus Type",
         description = "The bus type of the disk."
     ),
     OmeProperty(
         name = "slot_number",
-        nicknames = listOf("SlotNumber"),
-        type = OmeDataType.INTEGER,
+        jsonPath = listOf("SlotNumber"),
+        dataType = OmeDataType.INTEGER,
         displayName = "Slot Number",
         description = "The slot number of the disk."
     ),
     OmeProperty(
         name = "media_type",
-        nicknames = listOf("MediaType"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("MediaType"),
+        dataType = OmeDataType.STRING,
         displayName = "Media Type",
         description = "The media type of the disk (for example, \"Solid State Drive\")."
     ),
     OmeProperty(
         name = "remaining_read_write_endurance",
-        nicknames = listOf("RemainingReadWriteEndurance"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("RemainingReadWriteEndurance"),
+        dataType = OmeDataType.STRING,
         displayName = "Remaining Read Write Endurance",
         description = "The available read and write endurance of the disk."
     ),
     OmeMetric(
         name = "raid_status",
         category = ExUnoCategory.STATUS,
-        nicknames = listOf("RaidStatus"),
-        type = OmeDataType.STRING,
+        jsonPath = listOf("RaidStatus"),
+        dataType = OmeDataType.STRING,
         displayName = "Raid Status",
         description = "The raid status of the disk."
     ).asKPI(),
     OmeProperty(
         name = "security_state",
-        nicknames = listOf("SecurityState"),
+        jsonPath = listOf("SecurityState"),
         displayName = "Security State",
         description = "The security state of the disk (for example, \"Encryption Capable\")."
     )

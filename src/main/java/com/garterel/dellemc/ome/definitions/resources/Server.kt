@@ -47,12 +47,12 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
         name = "model",
         displayName = "Model",
-        nicknames = listOf("Model"),
+        jsonPath = listOf("Model"),
         description = "The model name of the server."
     ),
     OmeStatus(
-        omeName = "status",
-        exUnoName = "Status",
+        name = "status",
+        displayName = "Status",
         omePaths = listOf("Status"),
         category = ExUnoCategory.STATUS,
         description = "The overall status of the server."
@@ -60,15 +60,15 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
         name = CHASSIS_ID,
         displayName = "Chassis ID",
-        nicknames = listOf("ChassisServiceTag"),
+        jsonPath = listOf("ChassisServiceTag"),
         description = "The chassis containing the server."
     ),
     OmeProperty(
         name = "service_tag",
         displayName = "Service Tag",
-        nicknames = listOf("DeviceServiceTag"),
+        jsonPath = listOf("DeviceServiceTag"),
         description = "The server service tag used for support.",
-        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmePowerState(
         type = "power_state",
@@ -80,52 +80,52 @@ private val BASE_API_METRICS: Iterable<OmeMetric> = listOf(
     OmeProperty(
         name = "slot_number",
         displayName = "Slot Number",
-        nicknames = listOf("SlotConfiguration", "SlotNumber"),
+        jsonPath = listOf("SlotConfiguration", "SlotNumber"),
         description = "The server's slot location in the chassis."
     ),
     OmeProperty(
         name = "express_service_code",
         displayName = "Express Service Code",
-        nicknames = listOf("DeviceSpecificData", "expressServiceCode"),
+        jsonPath = listOf("DeviceSpecificData", "expressServiceCode"),
         description = "The server express service code used for support.",
-        relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+        externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
     ),
     OmeProperty(
         name = "management_ip",
         displayName = "Management IP",
         description = "The management IP of the server.",
-        omeRollupMetricGetter = CaptureManagementIp
+        captureValue = CaptureManagementIp
     ),
     OmeProperty(
         name = "management_dns_name",
         displayName = "Management DNS Name",
         description = "The DNS name of the server's DRAC.",
-        omeRollupMetricGetter = CaptureManagementDnsName
+        captureValue = CaptureManagementDnsName
     ),
     OmeProperty(
         name = "rac_name",
         displayName = "RAC Name",
         description = "The RAC name of the server.",
-        omeRollupMetricGetter = CaptureRacName
+        captureValue = CaptureRacName
     ),
     OmeProperty(
         name = "rac_type",
         displayName = "RAC Type",
         description = "The RAC type of the server.",
-        omeRollupMetricGetter = CaptureRacType,
-        type = OmeDataType.INTEGER
+        captureValue = CaptureRacType,
+        dataType = OmeDataType.INTEGER
     ),
     OmeProperty(
         name = "rac_url",
         displayName = "RAC URL",
         description = "The RAC URL of the server.",
-        omeRollupMetricGetter = CaptureRacUrl
+        captureValue = CaptureRacUrl
     ),
     OmeProperty(
         name = "rac_version",
         displayName = "RAC Version",
         description = "The RAC version of the server.",
-        omeRollupMetricGetter = CaptureRacVersion
+        captureValue = CaptureRacVersion
     )
 )
 
@@ -137,7 +137,7 @@ private val POWER_METRICS: Iterable<OmeMetric> = listOf(
         name = "average_power",
         displayName = "Average Power",
         unit = ExUnoUnit.WATTS,
-        nicknames = listOf("avgPower"),
+        jsonPath = listOf("avgPower"),
         category = ExUnoCategory.POWER,
         description = "The average power of the server."
     ),
@@ -145,7 +145,7 @@ private val POWER_METRICS: Iterable<OmeMetric> = listOf(
         name = "lowest_power",
         displayName = "Lowest Power",
         unit = ExUnoUnit.WATTS,
-        nicknames = listOf("minimumPower"),
+        jsonPath = listOf("minimumPower"),
         category = ExUnoCategory.POWER,
         description = "The minimum power of the server."
     ),
@@ -153,7 +153,7 @@ private val POWER_METRICS: Iterable<OmeMetric> = listOf(
         name = "highest_power",
         displayName = "Highest Power",
         unit = ExUnoUnit.WATTS,
-        nicknames = listOf("peakPower"),
+        jsonPath = listOf("peakPower"),
         category = ExUnoCategory.POWER,
         description = "The highest power of the server."
     )
@@ -167,7 +167,7 @@ private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
         name = "average_temperature",
         displayName = "Average Temperature",
         unit = ExUnoUnit.CELSIUS,
-        nicknames = listOf("avgTemperature"),
+        jsonPath = listOf("avgTemperature"),
         category = ExUnoCategory("Temperature"),
         description = "The average temperature of the server."
     ),
@@ -175,7 +175,7 @@ private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
         name = "instantaneous_temperature",
         displayName = "Instantaneous Temperature",
         unit = ExUnoUnit.CELSIUS,
-        nicknames = listOf("instantaneousTemperature"),
+        jsonPath = listOf("instantaneousTemperature"),
         category = ExUnoCategory("Temperature"),
         description = "The instantaneous temperature of the server."
     ),
@@ -183,7 +183,7 @@ private val TEMPERATURE_METRICS: Iterable<OmeMetric> = listOf(
         name = "peak_temperature",
         displayName = "Peak Temperature",
         unit = ExUnoUnit.CELSIUS,
-        nicknames = listOf("peakTemperature"),
+        jsonPath = listOf("peakTemperature"),
         category = ExUnoCategory("Temperature"),
         description = "The peak temperature of the server."
     )
@@ -197,15 +197,15 @@ private val INVENTORY_METRICS: Map<String, Iterable<OmeMetric>> = mapOf(
         OmeProperty(
             name = "operating_system",
             displayName = "Operating System",
-            nicknames = listOf("OsName"),
+            jsonPath = listOf("OsName"),
             description = "The operating system running on the server."
         ),
         OmeProperty(
             name = "hostname",
             displayName = "Hostname",
-            nicknames = listOf("Hostname"),
+            jsonPath = listOf("Hostname"),
             description = "The hostname of the server.",
-            relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
         )
     )
 )
@@ -219,7 +219,7 @@ private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
             name = "mac_addresses",
             displayName = "MAC Addresses",
             canonicalDescription = "Comma-separated list of the MAC addresses of the server.",
-            relationshipRole = ExUnoRelationshipReferenceType.IDENTIFIER
+            externalRelationshipType = ExUnoRelationshipReferenceType.IDENTIFIER
         )
     ),
     "serverProcessors" to listOf(
@@ -606,56 +606,56 @@ private val COMPUTED_METRICS: Map<String, Iterable<OmeComputedMetric>> = mapOf(
         OmeSubsystemStatus(
             name = "cpu_status",
             displayName = "CPU Status",
-            ommelBulkGetterApiName = "cpuRollupStatus",
+            subsystemName = "cpuRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall CPU status of the server."
         ),
         OmeSubsystemStatus(
             name = "memory_status",
             displayName = "Memory Status",
-            ommelBulkGetterApiName = "sysMemPrimaryStatus",
+            subsystemName = "sysMemPrimaryStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall memory status of the server."
         ),
         OmeSubsystemStatus(
             name = "voltage_status",
             displayName = "Voltage Status",
-            ommelBulkGetterApiName = "voltRollupStatus",
+            subsystemName = "voltRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall voltage status of the server."
         ),
         OmeSubsystemStatus(
             name = "battery_status",
             displayName = "Battery Status",
-            ommelBulkGetterApiName = "batteryRollupStatus",
+            subsystemName = "batteryRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall battery status of the server."
         ),
         OmeSubsystemStatus(
             name = "licensing_status",
             displayName = "Licensing Status",
-            ommelBulkGetterApiName = "licensingRollupStatus",
+            subsystemName = "licensingRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall licensing status of the server."
         ),
         OmeSubsystemStatus(
             name = "storage_status",
             displayName = "Storage Status",
-            ommelBulkGetterApiName = "storageRollupStatus",
+            subsystemName = "storageRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall storage status of the server."
         ),
         OmeSubsystemStatus(
             name = "temperature_status",
             displayName = "Temperature Status",
-            ommelBulkGetterApiName = "tempRollupStatus",
+            subsystemName = "tempRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall temperature status of the server."
         ),
         OmeSubsystemStatus(
             name = "intrusion_status",
             displayName = "Intrusion Status",
-            ommelBulkGetterApiName = "intrusionRollupStatus",
+            subsystemName = "intrusionRollupStatus",
             category = ExUnoCategory.STATUS,
             canonicalDescription = "The overall intrusion status of the server."
         )
