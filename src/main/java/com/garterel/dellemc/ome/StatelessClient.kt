@@ -68,8 +68,8 @@ internal class StatelessClient(vertx: Vertx, private val connectionInfo: TypedCo
             method = HttpMethod.POST,
             requestUri = RequestUri(ApiPathLists.LOGIN),
             body = jsonObjectOf(
-                "UserName" to connectionInfo.username,
-                "Password" to connectionInfo.password,
+                JsonKeys.USERNAME to connectionInfo.username,
+                JsonKeys.PASSWORD to connectionInfo.password,
                 "SessionType" to "API"
             ),
             headers = BASE_HEADERS + Header("Content-Type", "application/json"),
@@ -79,7 +79,7 @@ internal class StatelessClient(vertx: Vertx, private val connectionInfo: TypedCo
             val body = response.parseJsonBody()
             OmeSession(
                 sessionId = body.dig("Id").asString(),
-                apiToken = response.getHeader("X-Auth-Token")!!
+                apiToken = response.getHeader(HeaderNames.AUTH)!!
             )
         }.otherwise { cause ->
             if (cause is TimeoutException || (cause is HttpClient.Exception && cause !is HttpClient.UnexpectedStatusCodeException)) {
@@ -121,5 +121,5 @@ internal class StatelessClient(vertx: Vertx, private val connectionInfo: TypedCo
     }
 
     /** Makes an [Iterable] containing the standard [BASE_HEADERS] and the specified authorization [apiToken] token */
-    private fun makeAuthenticatedHeaders(apiToken: String): Iterable<Header> = BASE_HEADERS + Header("X-Auth-Token", apiToken, true)
+    private fun makeAuthenticatedHeaders(apiToken: String): Iterable<Header> = BASE_HEADERS + Header(HeaderNames.AUTH, apiToken, true)
 }

@@ -123,8 +123,8 @@ open class OmeComputedMetric (
                     var status = invValue.asInteger().toInt()
 
                     // A status of 5000 is counted as 0
-                    if(status == 5000)
-                        status = 0
+                    if(status == NOSTATUS)
+                        status = REMAPPED_NOSTATUS
 
                     BigDecimal(status)
                 } else

@@ -14,13 +14,13 @@ import com.garterel.pendant.JsonObject
 import com.garterel.pendant.JsonValue
 import com.vmware.reprlib.Repr
 
-private var REMAPPED_NOSTATUS = 0
+internal const val REMAPPED_NOSTATUS = 0
 
 private const val NORMAL = 1000
 private const val UNKNOWN = 2000
 private const val WARNING = 3000
 private const val CRITICAL = 4000
-private const val NOSTATUS = 5000
+internal const val NOSTATUS = 5000
 
 fun convertStatus(status: Int, metricType: String): String = when (status) {
     REMAPPED_NOSTATUS -> "No Status"
@@ -63,9 +63,7 @@ open class OmeStatus(
 
         return try {
             val value = captureValue?.invoke(jsonObject) ?: defaultCaptureValue(jsonObject)
-            val status2 = convertStatus(value.asInteger().toInt(), type)
-
-            toMetric(status2)
+            toMetric(convertStatus(value.asInteger().toInt(), type))
         } catch (parseException: JsonException) {
             throw ExUnoException("Failed to parse metric ${Repr.repr(type)} from JSON", parseException)
         }
